@@ -1,0 +1,5 @@
+package net.tellador.Job0575.Parse;
+
+public class MqjpParse {
+
+}

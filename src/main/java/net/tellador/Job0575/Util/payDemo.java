@@ -1,0 +1,7 @@
+package net.tellador.Job0575.Util;
+
+public class payDemo {
+
+    public void pay() {
+    }
+}

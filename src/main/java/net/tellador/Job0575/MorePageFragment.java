@@ -14,6 +14,7 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import net.tellador.Job0575.Listener.ListenerUtil;
+import net.tellador.Job0575.Util.Constants;
 import net.tellador.Job0575.Util.PreferencesWrapper;
 import net.tellador.Job0575.model.ResumeState;
 import net.tellador.Job0575.ui.UserCenterView;
@@ -159,7 +160,7 @@ public class MorePageFragment extends Fragment implements ListenerUtil.OnUserLog
 	public void onResume() {
 		super.onResume();
 		Log.i("wlf", "MorePageFragment onResume");
-		if (mWrapper.getBooleanValue("onLine", false) && mResumeState != null) { // 如果用户已经登录，切换到我的简历首页
+		if (mWrapper.getBooleanValue("onLine", false) && MainActivity.type != -1) { // 如果用户已经登录，切换到我的简历首页
 			if (mWrapper.getIntValue("usertype", 0) == 0) {
 				mHandler.sendMessage(mHandler.obtainMessage(1));// 显示简历页面
 			} else {
@@ -195,7 +196,13 @@ public class MorePageFragment extends Fragment implements ListenerUtil.OnUserLog
 
 	@Override
 	public void onUserRefresh(int refreshcode) {
-		if (refreshcode == -1) {
+		if (refreshcode == -1) { // 注销（侧滑菜单或设置）：清除登录状态
+			Constants.account = "";
+			Constants.password = "";
+			MainActivity.type = -1;
+			MainActivity.company_id = "";
+			MainActivity.imagePath = "";
+			mResumeState = null;
 			mLoginView.setAccountEmpty();
 			mFlipper.setDisplayedChild(0);
 		}

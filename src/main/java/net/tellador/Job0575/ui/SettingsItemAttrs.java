@@ -10,9 +10,13 @@ package net.tellador.Job0575.ui;
 		 * obtainStyledAttributes return values for the wrong attribute.
 		 */
 		public static final int[] CommonSettingsItemView = {
-		            2130903201, 2130903207, 2130903202, 2130903205, 2130903203,
-		            2130903164, 2130903319, 2130903278, 2130903208, 2130903341,
-		            2130903284, 2130903204, 2130903206
+		            net.tellador.Job0575.R.attr.item_icon, net.tellador.Job0575.R.attr.item_title,
+		            net.tellador.Job0575.R.attr.item_info, net.tellador.Job0575.R.attr.item_status_text,
+		            net.tellador.Job0575.R.attr.item_status_icon, net.tellador.Job0575.R.attr.entry_class,
+		            net.tellador.Job0575.R.attr.show_guide_arrow, net.tellador.Job0575.R.attr.min_height,
+		            net.tellador.Job0575.R.attr.key_tag_new, net.tellador.Job0575.R.attr.tag_new_icon,
+		            net.tellador.Job0575.R.attr.outer_click_event, net.tellador.Job0575.R.attr.item_status_icon_anim,
+		            net.tellador.Job0575.R.attr.item_status_text_style
 		    };
 		    public static final int CommonSettingsItemView_entry_class = 5;
 		    public static final int CommonSettingsItemView_item_icon = 0;

@@ -1,0 +1,96 @@
+// Stand-in for versionchecklib's DownloadBuilder (com.allenliu.versionchecklib.v2.builder; the library is served by no
+// registry): shows the update dialog; confirming downloads the file (through the proxy named by http.proxyHost/
+// http.proxyPort when set, https then as plain http) into the external cache dir, or the cache dir. Installing
+// the downloaded file needs a device, so the stand-in stops at the file and says so in a Toast.
+package com.allenliu.versionchecklib.v2.builder;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+
+public class DownloadBuilder {
+	private final UIData ui;
+	private boolean forceRedownload;
+
+	public DownloadBuilder(UIData ui) {
+		this.ui = ui;
+	}
+
+	/** false: a file downloaded before is kept; true: always download again. */
+	public DownloadBuilder setForceRedownload(boolean force) {
+		forceRedownload = force;
+		return this;
+	}
+
+	public void excuteMission(final Context context) {
+		new AlertDialog.Builder(context).setTitle(ui.title).setMessage(ui.content)
+				.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						download(context.getApplicationContext());
+					}
+				}).setNegativeButton("以后再说", null).show();
+	}
+
+	private void download(final Context context) {
+		Toast.makeText(context, "正在下载新版本...", Toast.LENGTH_SHORT).show();
+		File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+		String name = Uri.parse(ui.downloadUrl).getLastPathSegment();
+		final File file = new File(dir, name == null || name.length() == 0 ? "update.apk" : name);
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				boolean ok = !forceRedownload && file.length() > 0;
+				if (!ok) {
+					try {
+						HttpURLConnection c = open(ui.downloadUrl);
+						if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode());
+						InputStream in = c.getInputStream();
+						OutputStream out = new FileOutputStream(file);
+						try {
+							byte[] buf = new byte[8192];
+							for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+						} finally {
+							out.close();
+							in.close();
+						}
+						ok = true;
+					} catch (IOException e) {
+						e.printStackTrace();
+						file.delete();
+					}
+				}
+				final boolean done = ok;
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, done ? "下载完成: " + file.getPath() : "下载失败", Toast.LENGTH_SHORT).show();
+					}
+				});
+			}
+		}).start();
+	}
+
+	private static HttpURLConnection open(String url) throws IOException {
+		String host = System.getProperty("http.proxyHost");
+		if (host == null || host.length() == 0) return (HttpURLConnection) new URL(url).openConnection();
+		if (url.startsWith("https://")) url = "http://" + url.substring(8);
+		int port = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
+		return (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
+	}
+}

@@ -1,0 +1,123 @@
+// Stand-in for OkGo's PostRequest (com.lzy.okgo; the library is served by no registry): a multipart/form-data POST
+// sent on a worker thread, through the proxy named by http.proxyHost/http.proxyPort when set (https then goes to it
+// as plain http); the callback's methods run on the main thread.
+package com.lzy.okgo.request;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.model.Response;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class PostRequest<T> {
+	private final String url;
+	private final Map<String, Object> params = new LinkedHashMap<String, Object>();
+
+	public PostRequest(String url) {
+		this.url = url;
+	}
+
+	public PostRequest<T> params(String key, String value) {
+		params.put(key, value == null ? "" : value);
+		return this;
+	}
+
+	public PostRequest<T> params(String key, File file) {
+		params.put(key, file);
+		return this;
+	}
+
+	public void execute(final StringCallback callback) {
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String body = null;
+				int code = -1;
+				try {
+					String boundary = "----OkGoBoundary" + System.nanoTime();
+					ByteArrayOutputStream b = new ByteArrayOutputStream();
+					for (Map.Entry<String, Object> e : params.entrySet()) {
+						Object v = e.getValue();
+						String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey() + "\"";
+						if (v instanceof File)
+							head += "; filename=\"" + ((File) v).getName() + "\"\r\nContent-Type: application/octet-stream";
+						b.write((head + "\r\n\r\n").getBytes("UTF-8"));
+						if (v instanceof File) {
+							InputStream in = new FileInputStream((File) v);
+							try { copy(in, b); } finally { in.close(); }
+						} else {
+							b.write(((String) v).getBytes("UTF-8"));
+						}
+						b.write("\r\n".getBytes("UTF-8"));
+					}
+					b.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+					byte[] data = b.toByteArray();
+
+					HttpURLConnection c = open(url);
+					c.setRequestMethod("POST");
+					c.setDoOutput(true);
+					c.setFixedLengthStreamingMode(data.length);
+					c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+					OutputStream out = c.getOutputStream();
+					for (int i = 0; i < data.length; i += 65536) {
+						out.write(data, i, Math.min(65536, data.length - i));
+						main.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.uploadProgress(new Progress());
+							}
+						});
+					}
+					out.close();
+					code = c.getResponseCode();
+					InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+					if (in != null) {
+						ByteArrayOutputStream text = new ByteArrayOutputStream();
+						try { copy(in, text); } finally { in.close(); }
+						body = text.toString("UTF-8");
+					}
+					c.disconnect();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				final boolean ok = code >= 200 && code < 300;
+				final Response<String> response = new Response<String>(body);
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (ok) callback.onSuccess(response);
+						else callback.onError(response);
+					}
+				});
+			}
+		}).start();
+	}
+
+	private static HttpURLConnection open(String url) throws IOException {
+		String host = System.getProperty("http.proxyHost");
+		if (host == null || host.length() == 0) return (HttpURLConnection) new URL(url).openConnection();
+		if (url.startsWith("https://")) url = "http://" + url.substring(8);
+		int port = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
+		return (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[8192];
+		for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+	}
+}

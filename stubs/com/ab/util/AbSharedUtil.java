@@ -9,4 +9,8 @@ public class AbSharedUtil {
 	public static void putBoolean(Context context, String key, boolean value) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(key, value).commit();
 	}
+
+	public static boolean getBoolean(Context context, String key, boolean defValue) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defValue);
+	}
 }

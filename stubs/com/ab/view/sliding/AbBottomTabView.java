@@ -1,7 +1,8 @@
 // Stand-in for the andbase framework (com.ab.*): bottom tab navigation. A ViewPager (its id is
 // made with View.generateViewId()) shows the pages, platform android.app.Fragments added through
 // the activity's getFragmentManager(); below it a row of tabs, each a text with an icon on top.
-// Tapping a tab pages to it; the current page's tab shows its selected icon and colour.
+// Tapping a tab shows its page at once (no smooth scroll); the current page's tab shows its
+// selected icon and colour.
 package com.ab.view.sliding;
 
 import android.app.Activity;
@@ -100,7 +101,7 @@ public class AbBottomTabView extends LinearLayout {
 			if (tabBackground != 0) t.setBackgroundResource(tabBackground);
 			t.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
-					pager.setCurrentItem(position);
+					pager.setCurrentItem(position, false);
 				}
 			});
 			tabs.add(t);

@@ -19,6 +19,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbDialogUtil;
 import com.ab.util.AbJsonUtil;
+import com.ab.util.AbSharedUtil;
 import com.ab.view.sliding.AbBottomTabView;
 import com.ab.view.slidingmenu.SlidingMenu;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -150,6 +151,9 @@ public class MainActivity extends AbActivity {
 		}
 		checkUpdate();
 		loadVIPMoney();
+		if (!AbSharedUtil.getBoolean(this, "ShowPrivactPolicy", false)) { // 首次启动先同意用户协议和隐私政策
+			startActivityForResult(new Intent(this, TermsOfServiceTispDialog.class), 100);
+		}
 	}
 
 	private void loadVIPMoney() {

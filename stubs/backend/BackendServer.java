@@ -84,7 +84,6 @@ public class BackendServer implements HttpHandler {
 	private final Random rnd = new Random();
 	private int seq = 100;
 	private String version = "1.0";
-	private Integer lastTalent;
 	private final Map<String, Row> users = new LinkedHashMap<>();
 	private final Map<Integer, Row> resumes = new LinkedHashMap<>(), companies = new LinkedHashMap<>(), jobs = new LinkedHashMap<>();
 	private final List<Row> apps = new ArrayList<>(), jobFavs = new ArrayList<>(), resFavs = new ArrayList<>(), downloads = new ArrayList<>(),
@@ -311,7 +310,6 @@ public class BackendServer implements HttpHandler {
 		case "Talentinfo.ashx": {
 			Row r = resumes.get(num(g("talentid")));
 			if (r == null) return json(obj("info", new ArrayList<>()));
-			lastTalent = r.i("id");
 			r.set("click", r.i("click") + 1);
 			return json(obj("info", Collections.singletonList(talentOut(r))));
 		}
@@ -529,9 +527,8 @@ public class BackendServer implements HttpHandler {
 					}
 				return "修改失败";
 			}
-			// the recipient: talentid (or resumeid); without either, the résumé last opened through Talentinfo.ashx
-			String id = g("talentid").isEmpty() ? g("resumeid") : g("talentid");
-			Row r = resumes.get(id.isEmpty() ? lastTalent : Integer.valueOf(num(id)));
+			// the recipient: talentid (or resumeid)
+			Row r = resumes.get(num(g("talentid").isEmpty() ? g("resumeid") : g("talentid")));
 			if (r == null) return "发送失败，未指定简历";
 			link(reads, c, r);
 			interviews.add(obj("id", "" + ++seq, "title", g("title"), "isread", "0", "addtime", d(now()), "fromuserid", u.i("id"), "fromusername", u.s("userName"),

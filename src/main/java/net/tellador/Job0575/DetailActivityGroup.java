@@ -330,7 +330,7 @@ Message m = mHandler.obtainMessage();
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ListenerUtil.getInstance().RemoveCompanyListener();
+		ListenerUtil.getInstance().RemoveCompanyListener(this);
 	}
 
 	@Override

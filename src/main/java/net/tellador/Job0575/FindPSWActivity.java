@@ -154,7 +154,7 @@ public class FindPSWActivity extends Activity {
 
 	private boolean checkuserName() {
 		boolean falg = false;
-		String namestr = username.getText().toString().trim();
+		String namestr = etLoginName.getText().toString().trim();
 		if (namestr != null && namestr.length() != 0)
 			falg = true;
 		else

@@ -653,8 +653,8 @@ public class MainMenuFragment extends Fragment  implements ListenerUtil.OnUserLo
 	 */
 	public void RefreshMenuState(){
 	    
-	    	AbMenuItem childItem7 = mChild2.get(3);
 	    	if(menuType == 1){
+	    	    	AbMenuItem childItem7 = mChild2.get(3);
 	    	    	if(mainActivity.getmResumeState() != null){
 	    	    	    	if (mainActivity.getmResumeState().jlzt.equals("1")) {
 	    	    	    	    childItem7.setText("简历隐藏");

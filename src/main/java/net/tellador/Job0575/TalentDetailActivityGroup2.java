@@ -122,7 +122,7 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ListenerUtil.getInstance().RemoveTalentListener();
+		ListenerUtil.getInstance().RemoveTalentListener(this);
 	}
 
 	private Handler mHandler = new Handler() {

@@ -332,6 +332,7 @@ public class TalentInfoActivity extends AbActivity{
 			params.put("title",m.title);
 			params.put("time",m.yuyuetime);
 			params.put("content",m.content);	
+			params.put("talentid",talentid);
 		}else if(Type==0){
 			httpUrl = "http://api.talent-portal.example/Seecontactway.ashx";	
 			params.put("resumeid",talentid);	

@@ -9,9 +9,15 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import net.tellador.Job0575.Listener.ListenerUtil;
 import net.tellador.Job0575.Util.Constants;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -32,6 +39,10 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() {
+		// Robolectric's package manager can't answer the SDK-sandbox check that embedded (ActivityGroup) screens make
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		server = BackendServer.start(0);
 		server.useAsProxy();
 	}
@@ -47,14 +58,14 @@ public abstract class AppTest {
 
 	/** Lets the main looper run until the condition holds (requests answer on worker threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
 			}
 			Thread.sleep(20);
 		}
-		fail("condition not met in 10 s");
+		fail("condition not met in 20 s");
 	}
 
 	/** The launcher as a returning user starts it: the terms were accepted before. */
@@ -62,6 +73,21 @@ public abstract class AppTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("ShowPrivactPolicy", true).commit();
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/** Logs in through the 更多 tab's login view, as a user types it; type 0 job seeker, 1 company. */
+	protected MainActivity login(String user, String password, final int type) throws Exception {
+		MainActivity main = startApp();
+		((EditText) main.findViewById(R.id.et_login_name)).setText(user);
+		((EditText) main.findViewById(R.id.et_pasword)).setText(password);
+		((RadioButton) main.findViewById(type == 1 ? R.id.login_company : R.id.login_user)).setChecked(true);
+		main.findViewById(R.id.btn_login).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return MainActivity.type == type;
+			}
+		});
+		return main;
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

@@ -109,8 +109,8 @@ public class ModifiPswActivity extends Activity{
 		if(!checkpassword()) {
 			return;
 		}
-		oldpsw = oripsw.getText().toString().trim();
-		oldpsw = CommonUtil.md5(oldpsw);
+		if (ori_psw_layout.getVisibility() == View.VISIBLE) // 找回密码时旧密码已由上一步传入
+			oldpsw = CommonUtil.md5(oripsw.getText().toString().trim());
 		newpsw = etPasword.getText().toString().trim();
 		AbRequestParams params = new AbRequestParams();
 		newpsw = CommonUtil.md5(newpsw);

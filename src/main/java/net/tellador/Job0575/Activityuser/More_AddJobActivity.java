@@ -11,6 +11,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -259,12 +260,10 @@ public class More_AddJobActivity extends Activity {
 			editAddjobMobile.setText(mInfo.ContactMob);
 		if(mInfo!=null && mInfo.Website!=null && mInfo.Website.length()>0)
 			editAddjobWebsite.setText(mInfo.Website);
-		// Both age spinners are given the same stored jobage, so an edited job loads with equal
-		// lower and upper ages. updata rejects that pair unless the user changes one of them.
 		if(mInfo!=null && mInfo.jobage>0)
 			age1AdapterUtil.setValue(10, mInfo.jobage+"");
-		if(mInfo!=null && mInfo.jobage>0)
-			age2AdapterUtil.setValue(11, mInfo.jobage+"");
+		if(mInfo!=null && mInfo.jobage2>0)
+			age2AdapterUtil.setValue(11, mInfo.jobage2+"");
 	}
 	
 	
@@ -397,6 +396,12 @@ public class More_AddJobActivity extends Activity {
 		});
 		age2AdapterUtil.initAdapter(11);
 		
+		radiogroupWorktype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				gzxz=((RadioButton) findViewById(checkedId)).getText().toString(); // 全职/兼职/都可以
+			}
+		});
 		radiogroupSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 
 			@Override

@@ -332,6 +332,7 @@ public class More_CompanyMianshiListActivity extends Activity {
 					}else if(content.equals("修改成功")){
 						mianshiListAdapter.notifyDataSetChanged();
 					}else if(content.equals("删除成功")){
+						mList.remove(mianshi);
 						mianshiListAdapter.notifyDataSetChanged();
 					}
 

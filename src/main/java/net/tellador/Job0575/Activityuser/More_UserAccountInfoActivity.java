@@ -320,6 +320,7 @@ public class More_UserAccountInfoActivity extends Activity {
 		}
 		checkaddress();
 		checkqqmsn();
+		cardid = editAccountICcard.getText().toString().trim();
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("type","update");

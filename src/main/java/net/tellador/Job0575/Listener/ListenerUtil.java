@@ -95,16 +95,18 @@ public class ListenerUtil {
 		}
 	}
 
-	public void RemoveCompanyListener() {
-		mCompanyListener = null;
+	public void RemoveCompanyListener(OnCompanyListener lister) {
+		if (mCompanyListener == lister)
+			mCompanyListener = null;
 	}
 
 	public void AddOnTalentListener(OnTalentListener lister) {
 		mTalentListener = lister;
 	}
 
-	public void RemoveTalentListener() {
-		mTalentListener = null;
+	public void RemoveTalentListener(OnTalentListener lister) {
+		if (mTalentListener == lister)
+			mTalentListener = null;
 	}
 
 	public void AddOnFinishSelfListener(OnFinishSelfListener lister) {

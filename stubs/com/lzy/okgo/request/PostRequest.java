@@ -6,6 +6,7 @@ package com.lzy.okgo.request;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ab.http.AbHttpUtil;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
@@ -17,11 +18,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import com.ab.http.AbHttpUtil;
 
 public class PostRequest<T> {
 	private final String url;
@@ -68,7 +67,7 @@ public class PostRequest<T> {
 					b.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 					byte[] data = b.toByteArray();
 
-					HttpURLConnection c = open(url);
+					HttpURLConnection c = AbHttpUtil.openConnection(url);
 					c.setRequestMethod("POST");
 					c.setDoOutput(true);
 					c.setFixedLengthStreamingMode(data.length);
@@ -108,13 +107,6 @@ public class PostRequest<T> {
 		}).start();
 	}
 
-	private static HttpURLConnection open(String url) throws IOException {
-		String host = System.getProperty("http.proxyHost");
-		if (host == null || host.length() == 0) return (HttpURLConnection) new URL(url).openConnection();
-		if (url.startsWith("https://")) url = "http://" + url.substring(8);
-		int port = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
-		return (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
-	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buf = new byte[8192];

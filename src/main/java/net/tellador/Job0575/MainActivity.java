@@ -165,8 +165,8 @@ public class MainActivity extends AbActivity {
 			public void onSuccess(int statusCode, String content) {
 				try {
 					CompanyInfoResult2 result2 = AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
-					company_id = "" + result2.getItems().get(0).id;
 					if (result2 != null && result2.getItems() != null && result2.getItems().size() >= 1) {
+						company_id = "" + result2.getItems().get(0).id;
 						imagePath = result2.getItems().get(0).imgpath;
 					}
 				} catch (Exception e) {

@@ -12,15 +12,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.ab.http.AbHttpUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.Proxy;
-import java.net.URL;
 
 public class DownloadBuilder {
 	private final UIData ui;
@@ -58,7 +57,7 @@ public class DownloadBuilder {
 				boolean ok = !forceRedownload && file.length() > 0;
 				if (!ok) {
 					try {
-						HttpURLConnection c = open(ui.downloadUrl);
+						HttpURLConnection c = AbHttpUtil.openConnection(ui.downloadUrl);
 						if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode());
 						InputStream in = c.getInputStream();
 						OutputStream out = new FileOutputStream(file);
@@ -86,11 +85,4 @@ public class DownloadBuilder {
 		}).start();
 	}
 
-	private static HttpURLConnection open(String url) throws IOException {
-		String host = System.getProperty("http.proxyHost");
-		if (host == null || host.length() == 0) return (HttpURLConnection) new URL(url).openConnection();
-		if (url.startsWith("https://")) url = "http://" + url.substring(8);
-		int port = Integer.parseInt(System.getProperty("http.proxyPort", "80"));
-		return (HttpURLConnection) new URL(url).openConnection(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port)));
-	}
 }

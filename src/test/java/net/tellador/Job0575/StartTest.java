@@ -46,6 +46,10 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void termsDialogAtFirstStartOnly() throws Exception {
+		MainActivity declined = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TermsOfServiceTispDialog no = start(TermsOfServiceTispDialog.class, shadowOf(declined).getNextStartedActivity());
+		no.findViewById(R.id.tv_left_btn).performClick(); // declining closes the app
+		assertTrue(declined.isFinishing());
 		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent terms = shadowOf(first).getNextStartedActivity();
 		assertEquals(TermsOfServiceTispDialog.class.getName(), terms.getComponent().getClassName());

@@ -167,6 +167,7 @@ public class ResumeTest extends AppTest {
 		final ListView l = (ListView) a.findViewById(R.id.mListView);
 		final TextView none = (TextView) a.findViewById(R.id.textView_null);
 		waitFor(() -> l.getAdapter().getCount() > 0 || none.getVisibility() == View.VISIBLE);
+		ShadowToast.reset(); // an empty result also toasts
 		return l.getAdapter().getCount();
 	}
 }

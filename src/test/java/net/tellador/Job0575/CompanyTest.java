@@ -82,8 +82,9 @@ public class CompanyTest extends AppTest {
 		assertFalse(again.findViewById(R.id.edit_companyinfo_regnum).isEnabled());
 		assertEquals("张三", text(again, R.id.edit_companyinfo_legal_representative));
 		assertEquals("机械/仪器/仪表", selected(again, R.id.spinner_tv_companyinfo_industry));
-		centre(main).setInitdate();
-		waitFor(() -> "绍兴新星机械有限公司".equals(text(centre(main), R.id.company_name)));
+		MainActivity.type = -1; // the centre loads the profile at the next login
+		MainActivity next = login("company2", "123456", 1);
+		waitFor(() -> "绍兴新星机械有限公司".equals(text(centre(next), R.id.company_name)));
 	}
 
 	@Test
@@ -108,10 +109,12 @@ public class CompanyTest extends AppTest {
 		waitFor(() -> MainActivity.imagePath != null && MainActivity.imagePath.contains("/upload/logo"));
 		String url = MainActivity.imagePath;
 
-		centre.setInitdate();
-		waitFor(() -> logo.getDrawable() != null);
-		logo.performClick();
-		Intent view = shadowOf(main).getNextStartedActivity();
+		MainActivity.type = -1; // the centre loads the new logo at the next login
+		MainActivity next = login("company", "123456", 1);
+		ImageView shown = (ImageView) centre(next).findViewById(R.id.company_logo);
+		waitFor(() -> shown.getDrawable() != null);
+		shown.performClick();
+		Intent view = shadowOf(next).getNextStartedActivity();
 		assertEquals(url, view.getStringExtra("url"));
 		assertFalse(start(PagerActivity.class, view).isFinishing());
 	}

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.RadioButton;
@@ -194,10 +193,6 @@ public class AccountTest extends AppTest {
 		main.findViewById(R.id.btn_login).performClick();
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
 	private static ViewFlipper flipper(MainActivity main) {
 		return (ViewFlipper) main.findViewById(R.id.more_group);
 	}
@@ -227,14 +222,6 @@ public class AccountTest extends AppTest {
 			}
 		});
 		return next[0];
-	}
-
-	private static void waitToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
 	}
 
 	private static void waitCentre(final MainActivity main, final int child, final String shows) throws Exception {

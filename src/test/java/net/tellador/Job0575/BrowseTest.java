@@ -231,11 +231,6 @@ public class BrowseTest extends AppTest {
 		return intent;
 	}
 
-	/** Starts the activity that the app asked for last, as Android would. */
-	private static <T extends Activity> T open(Activity from, Class<T> cls) {
-		return start(cls, next(from, cls));
-	}
-
 	private static void click(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
@@ -247,5 +242,4 @@ public class BrowseTest extends AppTest {
 	private static void waitForText(Activity a, String text) throws Exception {
 		waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
 	}
-
 }

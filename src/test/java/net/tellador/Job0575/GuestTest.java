@@ -2,7 +2,6 @@ package net.tellador.Job0575;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,17 +38,17 @@ public class GuestTest extends AppTest {
 	public void GuestRecommendedCompaniesPageAndOpenOne() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.tjzp).performClick();
-		RecommandGroupActivity rec = next(main, RecommandGroupActivity.class);
+		RecommandGroupActivity rec = open(main, RecommandGroupActivity.class);
 		final ListView list = (ListView) rec.findViewById(R.id.mListView);
 		waitFor(count(list, 6));
 		String shown = texts(rec.getWindow().getDecorView());
 		System.out.println("--- 推荐企业 ---\n" + shown);
 		assertTrue(shown.contains("推荐企业"));
 		((AbPullToRefreshView) rec.findViewById(R.id.mPullRefreshView)).footerLoading(); // pull up: no more
-		waitFor(toast("没有更多数据"));
+		waitToast("没有更多数据");
 		assertEquals(6, list.getAdapter().getCount());
 		list.performItemClick(null, 3, 3);
-		DetailActivityGroup2 detail = next(rec, DetailActivityGroup2.class);
+		DetailActivityGroup2 detail = open(rec, DetailActivityGroup2.class);
 		waitFor(shows(detail, "嵊州天成电器有限公司\n"));
 		System.out.println("--- 详情 ---\n" + texts(detail.getWindow().getDecorView()));
 	}
@@ -69,7 +68,7 @@ public class GuestTest extends AppTest {
 	private void jobFairsAndNotices() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.xxgg).performClick();
-		XinxiggActivity xxgg = next(main, XinxiggActivity.class);
+		XinxiggActivity xxgg = open(main, XinxiggActivity.class);
 		final ListView list = (ListView) xxgg.findViewById(R.id.mListView);
 		waitFor(count(list, 3));
 		Thread.sleep(300); // the spinner's first selection loads the list a second time
@@ -82,12 +81,12 @@ public class GuestTest extends AppTest {
 		assertTrue(shown.contains("高校毕业生就业见习岗位征集公告"));
 		assertFalse(shown.contains("关于举办春季人才交流大会的通知"));
 		list.performItemClick(null, 0, 0);
-		assertEquals(Constants.URL_tellador_xxgg + ((Xxgg) list.getAdapter().getItem(0)).id, url(next(xxgg, WebViewActivity.class)));
+		assertEquals(Constants.URL_tellador_xxgg + ((Xxgg) list.getAdapter().getItem(0)).id, url(open(xxgg, WebViewActivity.class)));
 		area.setSelection(4); // 嵊州: nothing there
 		waitFor(shows(xxgg, "无信息公告"));
 
 		main.findViewById(R.id.zph).performClick();
-		XinxiggActivity zph = next(main, XinxiggActivity.class);
+		XinxiggActivity zph = open(main, XinxiggActivity.class);
 		waitFor(count((ListView) zph.findViewById(R.id.mListView), 3));
 		shown = texts(zph.getWindow().getDecorView());
 		System.out.println("--- 招聘会 ---\n" + shown);
@@ -99,7 +98,7 @@ public class GuestTest extends AppTest {
 		MainActivity main = startApp();
 		main.findViewById(R.id.top_bar_menu).performClick(); // the home page opens the sliding menu
 		menuItem(main, 1); // 检查更新
-		waitFor(toast("已经是最新版本了哦"));
+		waitToast("已经是最新版本了哦");
 		server.setVersion("2.0");
 		menuItem(main, 1);
 		waitFor(new Callable<Boolean>() {
@@ -133,7 +132,7 @@ public class GuestTest extends AppTest {
 		AlertDialog about = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(about.isShowing() && shadowOf(about).getMessage().toString().contains("人力资源"));
 		main.findViewById(R.id.cacheClearBtn).performClick();
-		waitFor(toast("缓存已清空完成"));
+		waitToast("缓存已清空完成");
 	}
 
 	@Test
@@ -141,29 +140,29 @@ public class GuestTest extends AppTest {
 		MainActivity main = login("seeker1", "123456", 0);
 		ViewFlipper more = (ViewFlipper) main.findViewById(R.id.more_group);
 		more.getChildAt(1).findViewById(R.id.top_bar_right_btn).performClick();
-		SettingActivity settings = next(main, SettingActivity.class);
+		SettingActivity settings = open(main, SettingActivity.class);
 		System.out.println("--- 设置 ---\n" + texts(settings.getWindow().getDecorView()));
 		settings.findViewById(R.id.update).performClick();
-		waitFor(toast("已经是最新版本了哦"));
+		waitToast("已经是最新版本了哦");
 		settings.findViewById(R.id.protocal_see).performClick();
-		assertEquals("https://www.talentsite.example/yszc.html", url(next(settings, WebViewActivity.class)));
+		assertEquals("https://www.talentsite.example/yszc.html", url(open(settings, WebViewActivity.class)));
 		settings.findViewById(R.id.about_us).performClick();
-		assertEquals("http://www.talentsite.example/aboutus.htm", url(next(settings, WebViewActivity.class)));
+		assertEquals("http://www.talentsite.example/aboutus.htm", url(open(settings, WebViewActivity.class)));
 	}
 
 	@Test
 	public void GuestTermsDialogLinks() throws Exception {
 		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get(); // a first start
-		TermsOfServiceTispDialog dialog = next(first, TermsOfServiceTispDialog.class);
+		TermsOfServiceTispDialog dialog = open(first, TermsOfServiceTispDialog.class);
 		TextView content = (TextView) dialog.findViewById(R.id.tv_content);
 		Spanned text = (Spanned) content.getText();
 		ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
 		assertEquals(2, links.length);
 		assertEquals("《青松招聘网服务条款》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
 		links[0].onClick(content);
-		assertEquals("http://www.recruit.example/xieyi.htm", url(next(dialog, WebViewActivity.class)));
+		assertEquals("http://www.recruit.example/xieyi.htm", url(open(dialog, WebViewActivity.class)));
 		links[1].onClick(content);
-		assertEquals("https://www.recruit.example/yszc.html", url(next(dialog, WebViewActivity.class)));
+		assertEquals("https://www.recruit.example/yszc.html", url(open(dialog, WebViewActivity.class)));
 	}
 
 	/** Clicks the sliding menu's row at the flat position (0 is the group 操作). */
@@ -174,13 +173,6 @@ public class GuestTest extends AppTest {
 
 	private static String url(WebViewActivity web) {
 		return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return start(cls, intent);
 	}
 
 	private static Callable<Boolean> count(final ListView list, final int n) {
@@ -195,14 +187,6 @@ public class GuestTest extends AppTest {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				return texts(a.getWindow().getDecorView()).contains(text);
-			}
-		};
-	}
-
-	private static Callable<Boolean> toast(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		};
 	}

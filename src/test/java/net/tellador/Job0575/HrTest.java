@@ -50,13 +50,13 @@ public class HrTest extends AppTest {
 		invite(send, "人事专员面试", "发送成功");
 		assertFalse(texts(talent.getWindow().getDecorView()).contains("13900000001"));
 		talent.findViewById(R.id.detail_bt_sq).performClick();
-		toast("操作成功，请下拉查看联系方式");
+		waitToast("操作成功，请下拉查看联系方式");
 		assertTrue(texts(talent.getWindow().getDecorView()).contains("13900000001"));
 		talent.findViewById(R.id.detail_bt_sc).performClick();
-		toast("收藏成功");
+		waitToast("收藏成功");
 		ListView list = (ListView) received.findViewById(R.id.mListView);
 		list.getChildAt(0).findViewById(R.id.imageView).performClick();
-		toast("删除成功");
+		waitToast("删除成功");
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(shown(open(main, R.id.company_jobresume, More_CompanyJobResumeListActivity.class)).contains("暂未收到应聘请求"));
 
@@ -72,15 +72,15 @@ public class HrTest extends AppTest {
 		TalentSearchActivity search = start(TalentSearchActivity.class, new Intent().putExtra("searchitem", key));
 		TalentInfoActivity talent = talent(tapFirst(search, TalentDetailActivityGroup2.class));
 		talent.findViewById(R.id.detail_bt_sq).performClick();
-		toast("操作成功，请下拉查看联系方式");
+		waitToast("操作成功，请下拉查看联系方式");
 		talent.findViewById(R.id.detail_bt_sc).performClick();
-		toast("收藏成功");
+		waitToast("收藏成功");
 		assertTrue(shown(open(main, R.id.company_resumedown, More_CompanyResumeDownListActivity.class)).contains("李丽"));
 		assertTrue(shown(open(main, R.id.company_resumeread, More_CompanyReadResumeListActivity.class)).contains("李丽"));
 		More_CompanyFavResumeListActivity favs = open(main, R.id.company_favresume, More_CompanyFavResumeListActivity.class);
 		assertTrue(shown(favs).contains("李丽"));
 		((ListView) favs.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.imageView).performClick();
-		toast("删除成功");
+		waitToast("删除成功");
 		assertTrue(shown(open(main, R.id.company_favresume, More_CompanyFavResumeListActivity.class)).contains("暂未收藏简历"));
 	}
 
@@ -100,7 +100,7 @@ public class HrTest extends AppTest {
 		list = (ListView) sent.findViewById(R.id.mListView);
 		list.performItemClick(null, 0, 0);
 		menu(1); // 删除
-		toast("删除成功");
+		waitToast("删除成功");
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(shown(open(main, R.id.company_mianshi, More_CompanyMianshiListActivity.class)).contains("暂未发送面试通知"));
 	}
@@ -112,7 +112,7 @@ public class HrTest extends AppTest {
 		assertTrue(shown(page).contains("免费会员"));
 		page.findViewById(R.id.normalVip).performClick();
 		pay(1, 0, "普通会员1个月"); // 支付宝
-		toast("支付未完成");
+		waitToast("支付未完成");
 		page.findViewById(R.id.highVip).performClick();
 		pay(3, 1, "高级会员1年"); // 微信
 		waitFor(() -> server.orderCount() == 2);
@@ -124,7 +124,7 @@ public class HrTest extends AppTest {
 		assertTrue(shown(page).contains("普通会员"));
 		page.findViewById(R.id.xufei).performClick();
 		pay(0, 0, "普通会员7天");
-		toast("支付未完成");
+		waitToast("支付未完成");
 		assertEquals(3, server.orderCount());
 		assertTrue(shown(open(main, R.id.company_chongzhi, More_CompanyChongzhiActivity.class)).contains("普通会员"));
 	}
@@ -155,7 +155,7 @@ public class HrTest extends AppTest {
 		((EditText) send.findViewById(R.id.mianshi_time2)).setText("2030-05-06 09:30");
 		((EditText) send.findViewById(R.id.mianshi_content2)).setText("请带上简历到公司面试");
 		send.findViewById(R.id.company_info).performClick();
-		toast(reply);
+		waitToast(reply);
 	}
 
 	/** company has a job that seeker1 applied for; the company opens the application from 收到的简历: the résumé. */
@@ -170,7 +170,7 @@ public class HrTest extends AppTest {
 		ActivityGroup job = tapFirst(start(JobSearchActivity.class, new Intent().putExtra("searchitem", key)), DetailActivityGroup.class);
 		waitFor(() -> job.getLocalActivityManager().getActivity("JobDetailActivity") != null);
 		job.getLocalActivityManager().getActivity("JobDetailActivity").findViewById(R.id.detail_bt_sq).performClick();
-		toast("申请成功");
+		waitToast("申请成功");
 
 		main = login("company", "123456", 1);
 		received = open(main, R.id.company_jobresume, More_CompanyJobResumeListActivity.class);
@@ -214,9 +214,5 @@ public class HrTest extends AppTest {
 		waitFor(() -> loading != null ? loading.getVisibility() != View.VISIBLE : status.length() > 0);
 		System.out.println("--- " + a.getClass().getSimpleName() + " ---\n" + texts(root));
 		return texts(root);
-	}
-
-	private static void toast(final String text) throws Exception {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

@@ -148,10 +148,6 @@ public class SeekerTest extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
 	private static String text(Activity a, int id) {
 		return a == null ? "" : text(a.getWindow().getDecorView(), id);
 	}

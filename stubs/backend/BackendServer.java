@@ -514,6 +514,7 @@ public class BackendServer implements HttpHandler {
 		case "Seecontactway.ashx": {
 			Row r = resumes.get(num(g("resumeid")));
 			if (r == null) return "简历不存在";
+			if (!vip(c)) return "此功能仅对VIP会员开放";
 			link(downloads, c, r);
 			link(reads, c, r);
 			return "success";

@@ -184,6 +184,7 @@ public class XinxiggActivity extends Activity implements	 OnFooterLoadListener,O
 					} else {
 						TextViewnull.setVisibility(View.VISIBLE);
 						TextViewnull.setText("无信息公告");
+						mXxggListAdapter.notifyDataSetChanged();
 					}
 				}
 				// The header is finished in both onSuccess and onFailure, because onFinish only

@@ -84,6 +84,7 @@ public class GuestTest extends AppTest {
 		assertEquals(Constants.URL_tellador_xxgg + ((Xxgg) list.getAdapter().getItem(0)).id, url(open(xxgg, WebViewActivity.class)));
 		area.setSelection(4); // 嵊州: nothing there
 		waitFor(shows(xxgg, "无信息公告"));
+		assertFalse(texts(xxgg.getWindow().getDecorView()).contains("高校毕业生就业见习岗位征集公告")); // no 上虞 row left
 
 		main.findViewById(R.id.zph).performClick();
 		XinxiggActivity zph = open(main, XinxiggActivity.class);

@@ -49,6 +49,7 @@ public class HrTest extends AppTest {
 		assertEquals("请检查标题,预约时间或内容是否添加", ShadowToast.getTextOfLatestToast());
 		invite(send, "人事专员面试", "发送成功");
 		assertFalse(texts(talent.getWindow().getDecorView()).contains("13900000001"));
+		server.setVip("company", 1);
 		talent.findViewById(R.id.detail_bt_sq).performClick();
 		waitToast("操作成功，请下拉查看联系方式");
 		assertTrue(texts(talent.getWindow().getDecorView()).contains("13900000001"));
@@ -71,6 +72,11 @@ public class HrTest extends AppTest {
 		key.setKey("会计");
 		TalentSearchActivity search = start(TalentSearchActivity.class, new Intent().putExtra("searchitem", key));
 		TalentInfoActivity talent = talent(tapFirst(search, TalentDetailActivityGroup2.class));
+		talent.findViewById(R.id.detail_bt_sq).performClick(); // a free company: contact details are for members
+		waitToast("此功能仅对VIP会员开放");
+		assertFalse(texts(talent.getWindow().getDecorView()).contains("13900000002"));
+		assertTrue(shown(open(main, R.id.company_resumedown, More_CompanyResumeDownListActivity.class)).contains("暂未下载简历"));
+		server.setVip("company", 1);
 		talent.findViewById(R.id.detail_bt_sq).performClick();
 		waitToast("操作成功，请下拉查看联系方式");
 		talent.findViewById(R.id.detail_bt_sc).performClick();
@@ -131,6 +137,7 @@ public class HrTest extends AppTest {
 
 	/** Picks a tariff of the ShoufeiUtil popup, then 支付宝 (0) or 微信 (1). */
 	private void pay(int row, int method, String tariff) throws Exception {
+		ShadowToast.reset();
 		waitFor(() -> popup() != null);
 		ListView fees = (ListView) popup().getContentView().findViewById(R.id.popupwindow_listview);
 		assertTrue(texts(fees.getAdapter().getView(row, null, fees)).contains(tariff));

@@ -119,11 +119,6 @@ public class SlidingMenu extends FrameLayout {
 		content.setTranslationX(0);
 	}
 
-	public void toggle() {
-		if (showing) showContent();
-		else showMenu();
-	}
-
 	private boolean onIgnoredView(MotionEvent e) {
 		Rect r = new Rect();
 		int x = (int) e.getRawX(), y = (int) e.getRawY();

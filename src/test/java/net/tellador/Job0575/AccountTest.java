@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 import com.ab.model.AbMenuItem;
 
 import net.tellador.Job0575.Activityuser.ModifiPswActivity;
+import net.tellador.Job0575.Activityuser.More_UserResumeEditActivity;
 import net.tellador.Job0575.Util.Constants;
 
 import org.junit.Test;
@@ -85,6 +86,16 @@ public class AccountTest extends AppTest {
 		assertTrue(reg.isFinishing());
 		typeLogin(main, "newbie", "abc12345", false);
 		waitCentre(main, 1, "会员号:newbie");
+		assertTrue(texts(flipper(main).getChildAt(1)).contains("登录时间:20"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog(); // a new user has no résumé yet
+		assertEquals("请先完善个人简历", shadowOf(prompt).getTitle().toString());
+		prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(More_UserResumeEditActivity.class.getName(), waitNext(main).getComponent().getClassName());
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -13,14 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
+import net.tellador.Job0575.Activityuser.More_AddJobActivity;
 import net.tellador.Job0575.Listener.ListenerUtil;
 import net.tellador.Job0575.Util.Constants;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +97,43 @@ public abstract class AppTest {
 			}
 		});
 		return main;
+	}
+
+	/** Types key into the home tab's search box and taps 搜职位 or 搜人才 (cls): the results screen. */
+	protected static <T extends Activity> T search(MainActivity main, String key, Class<T> cls) {
+		type(main, R.id.index_search_edit_text, key);
+		main.findViewById(cls == TalentSearchActivity.class ? R.id.search_talent : R.id.search_job).performClick();
+		return open(main, cls);
+	}
+
+	/** 职位发布 from the company centre: fills the form (兼职, ages 20 to 40) and submits it. */
+	protected static void publishJob(MainActivity main, String name) throws Exception {
+		main.findViewById(R.id.company_addjob).performClick();
+		More_AddJobActivity form = open(main, More_AddJobActivity.class);
+		type(form, R.id.edit_addjob_name, name);
+		type(form, R.id.edit_addjob_people, "3");
+		type(form, R.id.edit_addjob_workaddress, "绍兴");
+		type(form, R.id.edit_addjob_content, "负责本岗位日常工作");
+		type(form, R.id.edit_addjob_contactname, "王女士");
+		type(form, R.id.edit_addjob_telephone, "0575-81000001");
+		type(form, R.id.edit_addjob_email, "hr@recruit.example");
+		type(form, R.id.edit_addjob_address, "绍兴市越城区");
+		((Spinner) form.findViewById(R.id.spinner_tv_addjob_age1)).setSelection(5);
+		((Spinner) form.findViewById(R.id.spinner_tv_addjob_age2)).setSelection(25);
+		((Spinner) form.findViewById(R.id.spinner_tv_addjob_pay)).setSelection(4);
+		form.findViewById(R.id.radiobtn_addjob_worktype2).performClick();
+		pickDate(form, R.id.edit_addjob_endday, Calendar.getInstance().get(Calendar.YEAR) + 1);
+		shadowOf(Looper.getMainLooper()).idle(); // the spinners' selections
+		ShadowToast.reset();
+		form.findViewById(R.id.basic_upload_btn).performClick();
+		waitToast("发布成功");
+	}
+
+	protected static void pickDate(Activity a, int id, int year) {
+		a.findViewById(id).performClick();
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(year, 5, 18);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	protected static void type(Activity a, int id, String text) {

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs anyone can do: the home tab, job search and detail, talent search and résumé. */
 public class BrowseTest extends AppTest {
 
-	/** The detail screens' tabs (LocalActivityManager) fail on SDK 35's SDK-sandbox check, which Robolectric can't answer: turn it off. */
 	@Test
 	public void homeShowsCompaniesAndBannerWhichOpenTheirDetail() throws Exception {
 		MainActivity main = startApp();

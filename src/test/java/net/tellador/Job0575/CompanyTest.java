@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +25,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 import java.util.Map;
 
 import net.tellador.Job0575.Activityuser.More_AddJobActivity;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Company jobs: centre, profile prompt and edit, logo, publish / list / delete / VIP edit, hide, refresh of jobs. */
@@ -155,26 +152,6 @@ public class CompanyTest extends AppTest {
 		assertEquals("刷新成功", toastAfter(() -> popupList().performItemClick(null, 2, 2)));
 	}
 
-	/** 职位发布 from the centre: fills the form (兼职, ages 20 to 40) and submits it. */
-	private void publishJob(MainActivity main, String name) throws Exception {
-		centre(main).findViewById(R.id.company_addjob).performClick();
-		More_AddJobActivity form = start(More_AddJobActivity.class, shadowOf(main).getNextStartedActivity());
-		type(form, R.id.edit_addjob_name, name);
-		type(form, R.id.edit_addjob_people, "3");
-		type(form, R.id.edit_addjob_workaddress, "绍兴");
-		type(form, R.id.edit_addjob_content, "操作数控车床");
-		type(form, R.id.edit_addjob_contactname, "王女士");
-		type(form, R.id.edit_addjob_telephone, "0575-81000001");
-		type(form, R.id.edit_addjob_email, "hr@recruit.example");
-		type(form, R.id.edit_addjob_address, "绍兴市越城区");
-		((Spinner) form.findViewById(R.id.spinner_tv_addjob_age1)).setSelection(5);
-		((Spinner) form.findViewById(R.id.spinner_tv_addjob_age2)).setSelection(25);
-		((Spinner) form.findViewById(R.id.spinner_tv_addjob_pay)).setSelection(4);
-		form.findViewById(R.id.radiobtn_addjob_worktype2).performClick();
-		pickDate(form, R.id.edit_addjob_endday, Calendar.getInstance().get(Calendar.YEAR) + 1);
-		assertEquals("发布成功", toastOnClick(form.findViewById(R.id.basic_upload_btn)));
-	}
-
 	/** 职位管理 from the centre: waits for the list to show the job. */
 	private More_CompanyjobListActivity openJobList(MainActivity main, String job) throws Exception {
 		centre(main).findViewById(R.id.company_joblist).performClick();
@@ -206,13 +183,6 @@ public class CompanyTest extends AppTest {
 			v = (View) v.getParent();
 		}
 		return (UserCompanyCenterView) v;
-	}
-
-	private static void pickDate(Activity a, int id, int year) {
-		a.findViewById(id).performClick();
-		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(year, 5, 18);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	private static String toastOnClick(View button) throws Exception {

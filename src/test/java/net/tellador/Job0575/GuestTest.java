@@ -33,9 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Guest jobs: recommended companies, notices and job fairs, update check, menu items, settings pages, terms links. */
 public class GuestTest extends AppTest {
 
-	/** The detail screen's tabs (LocalActivityManager) fail on SDK 35's SDK-sandbox check, which Robolectric can't answer: turn it off. */
 	@Test
-	public void GuestRecommendedCompaniesPageAndOpenOne() throws Exception {
+	public void guestRecommendedCompaniesPageAndOpenOne() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.tjzp).performClick();
 		RecommandGroupActivity rec = open(main, RecommandGroupActivity.class);
@@ -54,7 +53,7 @@ public class GuestTest extends AppTest {
 	}
 
 	@Test
-	public void GuestNoticesAndJobFairsByArea() throws Exception {
+	public void guestNoticesAndJobFairsByArea() throws Exception {
 		// Robolectric's spinner calls the listener on every setSelection, the same position too; the
 		// app re-selects in its listener, harmless on a device: use the real selection.
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
@@ -95,7 +94,7 @@ public class GuestTest extends AppTest {
 	}
 
 	@Test
-	public void GuestUpdateFromMenuCurrentThenNewer() throws Exception {
+	public void guestUpdateFromMenuCurrentThenNewer() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.top_bar_menu).performClick(); // the home page opens the sliding menu
 		menuItem(main, 1); // 检查更新
@@ -120,7 +119,7 @@ public class GuestTest extends AppTest {
 	}
 
 	@Test
-	public void GuestMenuShareAboutClearCache() throws Exception {
+	public void guestMenuShareAboutClearCache() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.top_bar_menu).performClick();
 		menuItem(main, 2); // 推荐给好友
@@ -137,7 +136,7 @@ public class GuestTest extends AppTest {
 	}
 
 	@Test
-	public void GuestSettingsUpdatePrivacyAbout() throws Exception {
+	public void settingsOfLoggedInSeekerCheckUpdateAndOpenPrivacyAndAbout() throws Exception {
 		MainActivity main = login("seeker1", "123456", 0);
 		ViewFlipper more = (ViewFlipper) main.findViewById(R.id.more_group);
 		more.getChildAt(1).findViewById(R.id.top_bar_right_btn).performClick();
@@ -152,7 +151,7 @@ public class GuestTest extends AppTest {
 	}
 
 	@Test
-	public void GuestTermsDialogLinks() throws Exception {
+	public void guestTermsDialogLinks() throws Exception {
 		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get(); // a first start
 		TermsOfServiceTispDialog dialog = open(first, TermsOfServiceTispDialog.class);
 		TextView content = (TextView) dialog.findViewById(R.id.tv_content);

@@ -15,11 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
 import net.tellador.Job0575.Activityuser.More_CompanyChongzhiActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyFavResumeListActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyJobResumeListActivity;
@@ -27,8 +22,6 @@ import net.tellador.Job0575.Activityuser.More_CompanyMianshiListActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyReadResumeListActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyResumeDownListActivity;
 import net.tellador.Job0575.Activityuser.More_UserMianshiListActivity;
-import net.tellador.Job0575.Util.CommonUtil;
-import net.tellador.Job0575.model.SearchItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +34,7 @@ public class HrTest extends AppTest {
 	private More_CompanyJobResumeListActivity received;
 
 	@Test
-	public void HrReceivedApplicationInviteSeeContactFavouriteAndDelete() throws Exception {
+	public void hrReceivedApplicationInviteSeeContactFavouriteAndDeleteThenSeekerReadsInvitation() throws Exception {
 		TalentInfoActivity talent = applicant();
 		talent.findViewById(R.id.detail_bt_mianshi).performClick();
 		AlertDialog send = ShadowAlertDialog.getLatestAlertDialog();
@@ -62,16 +55,20 @@ public class HrTest extends AppTest {
 		assertTrue(shown(open(main, R.id.company_jobresume, More_CompanyJobResumeListActivity.class)).contains("暂未收到应聘请求"));
 
 		main = login("seeker1", "123456", 0);
-		assertTrue(shown(open(main, R.id.qiuzhi_mianshi_notif, More_UserMianshiListActivity.class)).contains("人事专员面试"));
+		More_UserMianshiListActivity inbox = open(main, R.id.qiuzhi_mianshi_notif, More_UserMianshiListActivity.class);
+		assertTrue(shown(inbox).contains("人事专员面试"));
+		((ListView) inbox.findViewById(R.id.mListView)).performItemClick(null, 0, 0);
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing() && ShadowAlertDialog.getLatestAlertDialog() != send);
+		View detail = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		assertEquals("人事专员面试", text(detail, R.id.mianshi_title2));
+		assertEquals("绍兴恒信网络科技有限公司", text(detail, R.id.mianshi_company2));
+		assertEquals("请带上简历到公司面试", text(detail, R.id.mianshi_content2));
 	}
 
 	@Test
-	public void HrFavouriteDownloadedAndReadResumes() throws Exception {
+	public void hrFavouriteDownloadedAndReadResumes() throws Exception {
 		main = login("company", "123456", 1);
-		SearchItem key = new SearchItem();
-		key.setKey("会计");
-		TalentSearchActivity search = start(TalentSearchActivity.class, new Intent().putExtra("searchitem", key));
-		TalentInfoActivity talent = talent(tapFirst(search, TalentDetailActivityGroup2.class));
+		TalentInfoActivity talent = talent(tapFirst(search(main, "会计", TalentSearchActivity.class), TalentDetailActivityGroup2.class));
 		talent.findViewById(R.id.detail_bt_sq).performClick(); // a free company: contact details are for members
 		waitToast("此功能仅对VIP会员开放");
 		assertFalse(texts(talent.getWindow().getDecorView()).contains("13900000002"));
@@ -91,7 +88,7 @@ public class HrTest extends AppTest {
 	}
 
 	@Test
-	public void HrSentInvitationsEditAndDelete() throws Exception {
+	public void hrSentInvitationsEditAndDelete() throws Exception {
 		TalentInfoActivity talent = applicant();
 		talent.findViewById(R.id.detail_bt_mianshi).performClick();
 		invite(ShadowAlertDialog.getLatestAlertDialog(), "人事专员面试", "发送成功");
@@ -112,7 +109,7 @@ public class HrTest extends AppTest {
 	}
 
 	@Test
-	public void HrMembershipAndPurchasesEndUnpaid() throws Exception {
+	public void hrMembershipAndPurchasesEndUnpaid() throws Exception {
 		main = login("company", "123456", 1);
 		More_CompanyChongzhiActivity page = open(main, R.id.company_chongzhi, More_CompanyChongzhiActivity.class);
 		assertTrue(shown(page).contains("免费会员"));
@@ -165,16 +162,10 @@ public class HrTest extends AppTest {
 		waitToast(reply);
 	}
 
-	/** company has a job that seeker1 applied for; the company opens the application from 收到的简历: the résumé. */
+	/** company publishes a job, seeker1 applies for it, the company opens the application from 收到的简历: the résumé. */
 	private TalentInfoActivity applicant() throws Exception {
-		String q = "username=company&password=" + CommonUtil.md5("123456") + "&jobname=" + URLEncoder.encode("人事专员", "UTF-8");
-		InputStream in = new URL("http://app.recruit.example/AddJobAndroid.ashx?" + q).openStream(); // as More_AddJobActivity sends it
-		assertEquals("发布成功", new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		in.close();
-		login("seeker1", "123456", 0);
-		SearchItem key = new SearchItem();
-		key.setKey("人事专员");
-		ActivityGroup job = tapFirst(start(JobSearchActivity.class, new Intent().putExtra("searchitem", key)), DetailActivityGroup.class);
+		publishJob(login("company", "123456", 1), "人事专员");
+		ActivityGroup job = tapFirst(search(login("seeker1", "123456", 0), "人事专员", JobSearchActivity.class), DetailActivityGroup.class);
 		waitFor(() -> job.getLocalActivityManager().getActivity("JobDetailActivity") != null);
 		job.getLocalActivityManager().getActivity("JobDetailActivity").findViewById(R.id.detail_bt_sq).performClick();
 		waitToast("申请成功");
@@ -183,6 +174,10 @@ public class HrTest extends AppTest {
 		received = open(main, R.id.company_jobresume, More_CompanyJobResumeListActivity.class);
 		assertTrue(shown(received).contains("应聘职位:人事专员"));
 		return talent(tapFirst(received, TalentDetailActivityGroup2.class));
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static TalentInfoActivity talent(final ActivityGroup group) throws Exception {

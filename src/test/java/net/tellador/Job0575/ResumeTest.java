@@ -26,7 +26,6 @@ import net.tellador.Job0575.ActivityResume.Resume6EditActivity;
 import net.tellador.Job0575.Activityuser.More_UserAccountInfoActivity;
 import net.tellador.Job0575.Activityuser.More_UserResumeActivity;
 import net.tellador.Job0575.Activityuser.More_UserResumeEditActivity;
-import net.tellador.Job0575.model.SearchItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -161,9 +160,7 @@ public class ResumeTest extends AppTest {
 
 	/** How many résumés a talent search for key finds (what HR sees). */
 	private static int talentsFound(MainActivity main, String key) throws Exception {
-		SearchItem item = new SearchItem();
-		item.setKey(key);
-		Activity a = start(TalentSearchActivity.class, new Intent(main, TalentSearchActivity.class).putExtra("searchitem", item));
+		Activity a = search(main, key, TalentSearchActivity.class);
 		final ListView l = (ListView) a.findViewById(R.id.mListView);
 		final TextView none = (TextView) a.findViewById(R.id.textView_null);
 		waitFor(() -> l.getAdapter().getCount() > 0 || none.getVisibility() == View.VISIBLE);

@@ -66,7 +66,7 @@ public class AccountTest extends AppTest {
 	public void accountRegisterNewSeekerThenLogIn() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.login_regist).performClick();
-		RegistActivity reg = start(RegistActivity.class, next(main));
+		RegistActivity reg = open(main, RegistActivity.class);
 		type(reg, R.id.et_login_name, "newbie");
 		type(reg, R.id.et_mobile, "13812345678");
 		reg.findViewById(R.id.get_verifi_code).performClick();
@@ -102,7 +102,7 @@ public class AccountTest extends AppTest {
 	public void accountRecoverPasswordByQuestionThenLogIn() throws Exception {
 		MainActivity main = startApp();
 		main.findViewById(R.id.login_find_psw).performClick();
-		FindPSWActivity find = start(FindPSWActivity.class, next(main));
+		FindPSWActivity find = open(main, FindPSWActivity.class);
 		find.findViewById(R.id.btn_find_psw).performClick();
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(find).getNextStartedActivity());
@@ -138,7 +138,7 @@ public class AccountTest extends AppTest {
 	public void accountChangePasswordFromCentreRefusesWrongOldOne() throws Exception {
 		MainActivity main = login("seeker1", "123456", 0);
 		flipper(main).getChildAt(1).findViewById(R.id.modify_pwd_tv).performClick();
-		ModifiPswActivity modify = start(ModifiPswActivity.class, next(main));
+		ModifiPswActivity modify = open(main, ModifiPswActivity.class);
 		type(modify, R.id.et_ori_psw, "111111");
 		newPassword(modify, "abcdef");
 		waitToast("密码修改失败，请重试");
@@ -179,7 +179,7 @@ public class AccountTest extends AppTest {
 
 	private SettingActivity openSettings(MainActivity main) {
 		flipper(main).getChildAt(1).findViewById(R.id.top_bar_right_btn).performClick();
-		SettingActivity settings = start(SettingActivity.class, next(main));
+		SettingActivity settings = open(main, SettingActivity.class);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.delete_account).getVisibility());
 		return settings;
 	}
@@ -221,15 +221,11 @@ public class AccountTest extends AppTest {
 		return sb.toString();
 	}
 
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private static Intent waitNext(final Activity a) throws Exception {
 		final Intent[] next = new Intent[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return (next[0] = next(a)) != null;
+				return (next[0] = shadowOf(a).getNextStartedActivity()) != null;
 			}
 		});
 		return next[0];

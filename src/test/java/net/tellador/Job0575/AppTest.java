@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -123,10 +124,7 @@ public abstract class AppTest {
 		((Spinner) form.findViewById(R.id.spinner_tv_addjob_pay)).setSelection(4);
 		form.findViewById(R.id.radiobtn_addjob_worktype2).performClick();
 		pickDate(form, R.id.edit_addjob_endday, Calendar.getInstance().get(Calendar.YEAR) + 1);
-		shadowOf(Looper.getMainLooper()).idle(); // the spinners' selections
-		ShadowToast.reset();
-		form.findViewById(R.id.basic_upload_btn).performClick();
-		waitToast("发布成功");
+		assertEquals("发布成功", toastOnClick(form.findViewById(R.id.basic_upload_btn)));
 	}
 
 	protected static void pickDate(Activity a, int id, int year) {
@@ -148,16 +146,59 @@ public abstract class AppTest {
 		});
 	}
 
-	/** Starts the activity that the app asked for last, as Android would, after checking which one it is. */
-	protected static <T extends Activity> T open(Activity from, Class<T> cls) {
+	protected static String toastOnClick(View button) throws Exception {
+		return toastAfter(() -> button.performClick());
+	}
+
+	/** The first toast that the action brings. */
+	protected static String toastAfter(Runnable action) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		action.run();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Taps the first row of the screen's list and starts the screen that opens. */
+	protected static <T extends Activity> T tapFirst(Activity a, Class<T> cls) throws Exception {
+		final ListView list = (ListView) a.findViewById(R.id.mListView);
+		waitFor(() -> list.getAdapter().getCount() > 0);
+		list.performItemClick(null, 0, 0);
+		return open(a, cls);
+	}
+
+	/** The intent of the activity that the app asked for last, after checking which one it is. */
+	protected static Intent next(Activity from, Class<? extends Activity> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertNotNull(intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return start(cls, intent);
+		return intent;
+	}
+
+	/** Starts the activity that the app asked for last, as Android would, after checking which one it is. */
+	protected static <T extends Activity> T open(Activity from, Class<T> cls) {
+		return start(cls, next(from, cls));
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static void waitForRows(ListView list, int rows) throws Exception {
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+	}
+
+	protected static void waitForText(Activity a, String text) throws Exception {
+		waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
+	}
+
+	/** The text of a TextView; "" while the activity (a detail screen's tab) isn't there yet. */
+	protected static String text(Activity a, int id) {
+		return a == null ? "" : text(a.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The texts that the views under root show. */

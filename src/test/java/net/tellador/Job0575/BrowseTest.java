@@ -86,9 +86,7 @@ public class BrowseTest extends AppTest {
 	@Test
 	public void jobDetailShowsJobCompanyAndItsJobsSharesAndFindsSimilar() throws Exception {
 		MainActivity main = startApp();
-		((EditText) main.findViewById(R.id.index_search_edit_text)).setText("化工操作工");
-		main.findViewById(R.id.search_job).performClick();
-		JobSearchActivity found = open(main, JobSearchActivity.class);
+		JobSearchActivity found = search(main, "化工操作工", JobSearchActivity.class);
 		ListView rows = (ListView) found.findViewById(R.id.mListView);
 		waitForRows(rows, 1);
 		click(rows, 0);
@@ -223,22 +221,7 @@ public class BrowseTest extends AppTest {
 		return ((ActivityGroup) group).getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** The intent of the activity that the app asked for last. */
-	private static Intent next(Activity from, Class<? extends Activity> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
 	private static void click(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-	}
-
-	private static void waitForRows(ListView list, int rows) throws Exception {
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-	}
-
-	private static void waitForText(Activity a, String text) throws Exception {
-		waitFor(() -> texts(a.getWindow().getDecorView()).contains(text));
 	}
 }

@@ -21,7 +21,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Company jobs: centre, profile prompt and edit, logo, publish / list / delete / VIP edit, hide, refresh of jobs. */
 public class CompanyTest extends AppTest {
@@ -98,10 +96,7 @@ public class CompanyTest extends AppTest {
 		FileOutputStream out = new FileOutputStream(png);
 		out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0));
 		out.close();
-		ShadowToast.reset();
-		shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("上传成功", toastAfter(() -> shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)))));
 		waitFor(() -> MainActivity.imagePath != null && MainActivity.imagePath.contains("/upload/logo"));
 		String url = MainActivity.imagePath;
 
@@ -155,7 +150,7 @@ public class CompanyTest extends AppTest {
 	/** 职位管理 from the centre: waits for the list to show the job. */
 	private More_CompanyjobListActivity openJobList(MainActivity main, String job) throws Exception {
 		centre(main).findViewById(R.id.company_joblist).performClick();
-		More_CompanyjobListActivity list = start(More_CompanyjobListActivity.class, shadowOf(main).getNextStartedActivity());
+		More_CompanyjobListActivity list = open(main, More_CompanyjobListActivity.class);
 		waitFor(() -> texts(list.findViewById(R.id.mListView)).contains(job + "\n(发布)"));
 		return list;
 	}
@@ -185,26 +180,8 @@ public class CompanyTest extends AppTest {
 		return (UserCompanyCenterView) v;
 	}
 
-	private static String toastOnClick(View button) throws Exception {
-		return toastAfter(() -> button.performClick());
-	}
-
-	/** The first toast that the action brings. */
-	private static String toastAfter(Runnable action) throws Exception {
-		idle();
-		ShadowToast.reset();
-		action.run();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Object root, int id) {
-		View v = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-		return ((TextView) v).getText().toString();
 	}
 
 	private static String selected(Activity a, int id) {

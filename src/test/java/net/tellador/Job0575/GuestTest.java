@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,7 +38,7 @@ public class GuestTest extends AppTest {
 		main.findViewById(R.id.tjzp).performClick();
 		RecommandGroupActivity rec = open(main, RecommandGroupActivity.class);
 		final ListView list = (ListView) rec.findViewById(R.id.mListView);
-		waitFor(count(list, 6));
+		waitForRows(list, 6);
 		String shown = texts(rec.getWindow().getDecorView());
 		System.out.println("--- 推荐企业 ---\n" + shown);
 		assertTrue(shown.contains("推荐企业"));
@@ -48,7 +47,7 @@ public class GuestTest extends AppTest {
 		assertEquals(6, list.getAdapter().getCount());
 		list.performItemClick(null, 3, 3);
 		DetailActivityGroup2 detail = open(rec, DetailActivityGroup2.class);
-		waitFor(shows(detail, "嵊州天成电器有限公司\n"));
+		waitForText(detail, "嵊州天成电器有限公司\n");
 		System.out.println("--- 详情 ---\n" + texts(detail.getWindow().getDecorView()));
 	}
 
@@ -69,25 +68,25 @@ public class GuestTest extends AppTest {
 		main.findViewById(R.id.xxgg).performClick();
 		XinxiggActivity xxgg = open(main, XinxiggActivity.class);
 		final ListView list = (ListView) xxgg.findViewById(R.id.mListView);
-		waitFor(count(list, 3));
+		waitForRows(list, 3);
 		Thread.sleep(300); // the spinner's first selection loads the list a second time
-		waitFor(count(list, 3));
+		waitForRows(list, 3);
 		System.out.println("--- 信息公告 ---\n" + texts(xxgg.getWindow().getDecorView()));
 		Spinner area = (Spinner) xxgg.findViewById(R.id.spinner_area);
 		area.setSelection(1); // 上虞
-		waitFor(count(list, 1));
+		waitForRows(list, 1);
 		String shown = texts(xxgg.getWindow().getDecorView());
 		assertTrue(shown.contains("高校毕业生就业见习岗位征集公告"));
 		assertFalse(shown.contains("关于举办春季人才交流大会的通知"));
 		list.performItemClick(null, 0, 0);
 		assertEquals(Constants.URL_tellador_xxgg + ((Xxgg) list.getAdapter().getItem(0)).id, url(open(xxgg, WebViewActivity.class)));
 		area.setSelection(4); // 嵊州: nothing there
-		waitFor(shows(xxgg, "无信息公告"));
+		waitForText(xxgg, "无信息公告");
 		assertFalse(texts(xxgg.getWindow().getDecorView()).contains("高校毕业生就业见习岗位征集公告")); // no 上虞 row left
 
 		main.findViewById(R.id.zph).performClick();
 		XinxiggActivity zph = open(main, XinxiggActivity.class);
-		waitFor(count((ListView) zph.findViewById(R.id.mListView), 3));
+		waitForRows((ListView) zph.findViewById(R.id.mListView), 3);
 		shown = texts(zph.getWindow().getDecorView());
 		System.out.println("--- 招聘会 ---\n" + shown);
 		assertTrue(shown.contains("招聘会\n") && shown.contains("上虞人才市场周六综合招聘会"));
@@ -173,21 +172,5 @@ public class GuestTest extends AppTest {
 
 	private static String url(WebViewActivity web) {
 		return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-	}
-
-	private static Callable<Boolean> count(final ListView list, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == n;
-			}
-		};
-	}
-
-	private static Callable<Boolean> shows(final Activity a, final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(a.getWindow().getDecorView()).contains(text);
-			}
-		};
 	}
 }

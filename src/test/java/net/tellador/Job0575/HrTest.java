@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -176,10 +175,6 @@ public class HrTest extends AppTest {
 		return talent(tapFirst(received, TalentDetailActivityGroup2.class));
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	private static TalentInfoActivity talent(final ActivityGroup group) throws Exception {
 		waitFor(() -> group.getLocalActivityManager().getActivity("TalentInfoActivity") != null);
 		final TalentInfoActivity talent = (TalentInfoActivity) group.getLocalActivityManager().getActivity("TalentInfoActivity");
@@ -187,26 +182,9 @@ public class HrTest extends AppTest {
 		return talent;
 	}
 
-	/** Taps the first row of the screen's list and starts the screen that opens. */
-	private static <T extends Activity> T tapFirst(Activity a, Class<T> cls) throws Exception {
-		final ListView list = (ListView) a.findViewById(R.id.mListView);
-		waitFor(() -> list.getAdapter().getCount() > 0);
-		list.performItemClick(null, 0, 0);
-		return next(a, cls);
-	}
-
 	private static <T extends Activity> T open(Activity from, int button, Class<T> cls) {
 		from.findViewById(button).performClick();
-		return next(from, cls);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-				return start(cls, i);
-			}
-		}
-		throw new AssertionError(cls.getSimpleName() + " not started");
+		return open(from, cls);
 	}
 
 	/** What a list screen (or the 充值 page) shows once its first request has answered. */

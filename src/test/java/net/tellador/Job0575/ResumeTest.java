@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The job seeker's own résumé (preview, the six parts, public to HR, hide/show/refresh) and account info. */
 public class ResumeTest extends AppTest {
@@ -40,11 +38,11 @@ public class ResumeTest extends AppTest {
 	public void resumeEditEachPartShowsInPreview() throws Exception {
 		MainActivity main = login("seeker1", "123456", 0);
 		menu(main, 1, 0); // 我的简历
-		final ActivityController<More_UserResumeActivity> preview = Robolectric.buildActivity(More_UserResumeActivity.class, next(main)).setup();
+		final ActivityController<More_UserResumeActivity> preview = Robolectric.buildActivity(More_UserResumeActivity.class, next(main, More_UserResumeActivity.class)).setup();
 		final View shown = preview.get().getWindow().getDecorView();
 		waitFor(() -> texts(shown).contains("Java开发工程师"));
 		preview.get().findViewById(R.id.top_bar_right_btn).performClick(); // 完善简历
-		Activity list = start(More_UserResumeEditActivity.class, next(preview.get()));
+		Activity list = open(preview.get(), More_UserResumeEditActivity.class);
 		preview.pause();
 		edit(list, R.id.grxx, Resume1EditActivity.class, R.id.edit_basic_info_name, "王小明", "更新成功");
 		edit(list, R.id.lxfs, Resume2EditActivity.class, R.id.edit_contact_info_mobile, "13911112222", "更新成功");
@@ -69,16 +67,14 @@ public class ResumeTest extends AppTest {
 		MainActivity main = login("seeker1", "123456", 0);
 		assertEquals(1, talentsFound(main, "Java开发工程师"));
 		main.findViewById(R.id.my_resume).performClick();
-		More_UserResumeActivity preview = start(More_UserResumeActivity.class, next(main));
+		More_UserResumeActivity preview = open(main, More_UserResumeActivity.class);
 		preview.findViewById(R.id.top_bar_right_btn).performClick();
-		Activity list = start(More_UserResumeEditActivity.class, next(preview));
+		Activity list = open(preview, More_UserResumeEditActivity.class);
 		for (int choice : new int[] {1, 0}) { // 不公开, then 公开
 			list.findViewById(R.id.enable_hide).performClick();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals(1 - choice, dialog.getListView().getCheckedItemPosition());
-			ShadowToast.reset();
-			shadowOf(dialog).clickOnItem(choice);
-			waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals("更新成功", toastAfter(() -> shadowOf(dialog).clickOnItem(choice)));
 			assertEquals(choice == 0 ? "1" : "0", App.sfgk);
 			assertEquals(1 - choice, talentsFound(main, "Java开发工程师"));
 		}
@@ -89,33 +85,29 @@ public class ResumeTest extends AppTest {
 		final MainActivity main = login("seeker1", "123456", 0);
 		final View hide = main.findViewById(R.id.resume_hide), show = main.findViewById(R.id.resume_show);
 		waitFor(() -> hide.getVisibility() == View.VISIBLE && show.getVisibility() == View.GONE);
-		hide.performClick();
-		assertToast("已经设置为隐藏");
+		assertEquals("已经设置为隐藏", toastOnClick(hide));
 		assertEquals(View.VISIBLE, show.getVisibility());
 		assertEquals("简历显示", menuLabel(main, 1, 3));
 		assertEquals(0, talentsFound(main, "Java开发工程师"));
-		menu(main, 1, 3); // 简历显示
-		assertToast("已经设置为公开");
+		assertEquals("已经设置为公开", toastAfter(() -> menu(main, 1, 3))); // 简历显示
 		assertEquals("简历隐藏", menuLabel(main, 1, 3));
 		assertEquals(1, talentsFound(main, "Java开发工程师"));
-		main.findViewById(R.id.qiuzhi_refresh_resume).performClick();
-		assertToast("刷新成功");
-		menu(main, 1, 2); // 刷新简历
-		assertToast("刷新成功");
+		assertEquals("刷新成功", toastOnClick(main.findViewById(R.id.qiuzhi_refresh_resume)));
+		assertEquals("刷新成功", toastAfter(() -> menu(main, 1, 2))); // 刷新简历
 	}
 
 	@Test
 	public void resumeAccountInfoKeepsEditedIdCard() throws Exception {
 		MainActivity main = login("seeker1", "123456", 0);
 		main.findViewById(R.id.account).performClick();
-		Activity info = start(More_UserAccountInfoActivity.class, next(main));
+		Activity info = open(main, More_UserAccountInfoActivity.class);
 		final EditText card = (EditText) info.findViewById(R.id.edit_account_ICcard);
 		waitFor(() -> card.getText().toString().equals("330602199505120011"));
 		card.setText("330602199505120099");
 		((EditText) info.findViewById(R.id.edit_account_phone)).setText("0575-85000001");
 		save(info, R.id.edit_account_addr, "绍兴市越城区解放路1号", "更新成功");
 		menu(main, 1, 1); // 帐号信息: opened again, it shows what the server kept
-		final Activity again = start(More_UserAccountInfoActivity.class, next(main));
+		final Activity again = open(main, More_UserAccountInfoActivity.class);
 		waitFor(() -> texts(again.getWindow().getDecorView()).contains("解放路1号"));
 		String s = texts(again.getWindow().getDecorView());
 		System.out.println("--- account info shows ---\n" + s);
@@ -125,26 +117,14 @@ public class ResumeTest extends AppTest {
 	/** Opens one part from the 简历修改 list, types value into field and saves it. */
 	private static Activity edit(Activity list, int row, Class<? extends Activity> cls, int field, String value, String toast) throws Exception {
 		list.findViewById(row).performClick();
-		Activity form = start(cls, next(list));
+		Activity form = open(list, cls);
 		save(form, field, value, toast);
 		return form;
 	}
 
 	private static void save(Activity form, int field, String value, final String toast) throws Exception {
 		((EditText) form.findViewById(field)).setText(value);
-		ShadowToast.reset();
-		form.findViewById(R.id.basic_upload_btn).performClick();
-		assertToast(toast);
-	}
-
-	private static void assertToast(final String text) throws Exception {
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(text, ShadowToast.getTextOfLatestToast());
-		ShadowToast.reset();
-	}
-
-	private static Intent next(Activity from) {
-		return shadowOf(from).getNextStartedActivity();
+		assertEquals(toast, toastOnClick(form.findViewById(R.id.basic_upload_btn)));
 	}
 
 	/** Taps a row of the sliding menu (job seeker: group 1 = 简历管理). */
@@ -164,7 +144,6 @@ public class ResumeTest extends AppTest {
 		final ListView l = (ListView) a.findViewById(R.id.mListView);
 		final TextView none = (TextView) a.findViewById(R.id.textView_null);
 		waitFor(() -> l.getAdapter().getCount() > 0 || none.getVisibility() == View.VISIBLE);
-		ShadowToast.reset(); // an empty result also toasts
 		return l.getAdapter().getCount();
 	}
 }

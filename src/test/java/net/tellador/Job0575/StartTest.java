@@ -1,6 +1,5 @@
 package net.tellador.Job0575;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,13 +46,11 @@ public class StartTest extends AppTest {
 	@Test
 	public void termsDialogAtFirstStartOnly() throws Exception {
 		MainActivity declined = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TermsOfServiceTispDialog no = start(TermsOfServiceTispDialog.class, shadowOf(declined).getNextStartedActivity());
+		TermsOfServiceTispDialog no = open(declined, TermsOfServiceTispDialog.class);
 		no.findViewById(R.id.tv_left_btn).performClick(); // declining closes the app
 		assertTrue(declined.isFinishing());
 		MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Intent terms = shadowOf(first).getNextStartedActivity();
-		assertEquals(TermsOfServiceTispDialog.class.getName(), terms.getComponent().getClassName());
-		TermsOfServiceTispDialog dialog = start(TermsOfServiceTispDialog.class, terms);
+		TermsOfServiceTispDialog dialog = open(first, TermsOfServiceTispDialog.class);
 		dialog.findViewById(R.id.tv_right_btn).performClick();
 		assertTrue(dialog.isFinishing());
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();

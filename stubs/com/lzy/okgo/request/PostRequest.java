@@ -20,7 +20,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import com.ab.http.AbHttpUtil;
 
 public class PostRequest<T> {
 	private final String url;
@@ -42,7 +41,7 @@ public class PostRequest<T> {
 
 	public void execute(final StringCallback callback) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
+		AbHttpUtil.execute(new Runnable() {
 			@Override
 			public void run() {
 				String body = null;
@@ -57,8 +56,7 @@ public class PostRequest<T> {
 							head += "; filename=\"" + ((File) v).getName() + "\"\r\nContent-Type: application/octet-stream";
 						b.write((head + "\r\n\r\n").getBytes("UTF-8"));
 						if (v instanceof File) {
-							InputStream in = new FileInputStream((File) v);
-							try { copy(in, b); } finally { in.close(); }
+							b.write(AbHttpUtil.readAll(new FileInputStream((File) v)));
 						} else {
 							b.write(((String) v).getBytes("UTF-8"));
 						}
@@ -85,11 +83,7 @@ public class PostRequest<T> {
 					out.close();
 					code = c.getResponseCode();
 					InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
-					if (in != null) {
-						ByteArrayOutputStream text = new ByteArrayOutputStream();
-						try { copy(in, text); } finally { in.close(); }
-						body = text.toString("UTF-8");
-					}
+					if (in != null) body = new String(AbHttpUtil.readAll(in), "UTF-8");
 					c.disconnect();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -104,12 +98,6 @@ public class PostRequest<T> {
 					}
 				});
 			}
-		}).start();
-	}
-
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+		});
 	}
 }

@@ -17,7 +17,6 @@ import com.ab.http.AbHttpUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
@@ -51,7 +50,7 @@ public class DownloadBuilder {
 		String name = Uri.parse(ui.downloadUrl).getLastPathSegment();
 		final File file = new File(dir, name == null || name.length() == 0 ? "update.apk" : name);
 		final Handler main = new Handler(Looper.getMainLooper());
-		new Thread(new Runnable() {
+		AbHttpUtil.execute(new Runnable() {
 			@Override
 			public void run() {
 				boolean ok = !forceRedownload && file.length() > 0;
@@ -59,14 +58,12 @@ public class DownloadBuilder {
 					try {
 						HttpURLConnection c = AbHttpUtil.openConnection(ui.downloadUrl);
 						if (c.getResponseCode() != 200) throw new IOException("HTTP " + c.getResponseCode());
-						InputStream in = c.getInputStream();
+						byte[] data = AbHttpUtil.readAll(c.getInputStream());
 						OutputStream out = new FileOutputStream(file);
 						try {
-							byte[] buf = new byte[8192];
-							for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+							out.write(data);
 						} finally {
 							out.close();
-							in.close();
 						}
 						ok = true;
 					} catch (IOException e) {
@@ -82,7 +79,7 @@ public class DownloadBuilder {
 					}
 				});
 			}
-		}).start();
+		});
 	}
 
 }

@@ -207,9 +207,9 @@ public class FindPSWActivity extends Activity {
 		if (FindType == 3) {
 			params.put("username", usernamestr);
 			params.put("phone", ansewrStr);
-			urlStr = "http://az.recruit.example/findpswandroid.ashx";
+			urlStr = "https://az.recruit.example/findpswandroid.ashx";
 		} else {
-			urlStr = "http://az.recruit.example/FindPwd.ashx";
+			urlStr = "https://az.recruit.example/FindPwd.ashx";
 			if (ansewrStr != null && ansewrStr.length() != 0) {
 				params.put("username", usernamestr);
 				params.put("answer", ansewrStr);

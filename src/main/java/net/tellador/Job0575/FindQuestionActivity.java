@@ -63,7 +63,7 @@ public class FindQuestionActivity extends Activity{
 		params.put("username", username);
 		params.put("answer", answer);
 		params.put("type", "0");
-		httpUtil.get("http://az.recruitportal.example/FindPwd.ashx", params, new AbStringHttpResponseListener(){
+		httpUtil.get("https://az.recruitportal.example/FindPwd.ashx", params, new AbStringHttpResponseListener(){
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

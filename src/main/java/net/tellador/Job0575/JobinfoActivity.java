@@ -345,7 +345,7 @@ public class JobinfoActivity extends AbActivity{
 			params.put("password", Constants.password);
 			params.put("type", "add");
 			params.put("jobid", jobid);
-			httpUtil.get("http://api.hiring.example/Myrecord.ashx", params, new AbStringHttpResponseListener() {
+			httpUtil.get("https://api.hiring.example/Myrecord.ashx", params, new AbStringHttpResponseListener() {
 
 				public void onSuccess(int statusCode, String content) {
 					showToastMsg(content);
@@ -390,7 +390,7 @@ public class JobinfoActivity extends AbActivity{
 			params.put("password", Constants.password);
 			params.put("type", "add");
 			params.put("jobid", jobid);
-			httpUtil.get("http://api.hiring.example/Favorites.ashx", params, new AbStringHttpResponseListener() {
+			httpUtil.get("https://api.hiring.example/Favorites.ashx", params, new AbStringHttpResponseListener() {
 
 				public void onSuccess(int statusCode, String content) {
 					showToastMsg(content);

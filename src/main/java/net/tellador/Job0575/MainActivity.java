@@ -214,7 +214,7 @@ public class MainActivity extends AbActivity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		mAbHttpUtil.get("http://portal.example/CompanyInfo.ashx", params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.get("https://portal.example/CompanyInfo.ashx", params, new AbStringHttpResponseListener() {
 			// 获取数据成功会调用这里
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -276,7 +276,7 @@ public class MainActivity extends AbActivity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		mAbHttpUtil.get("http://portal.example/UserApi.ashx", params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.get("https://portal.example/UserApi.ashx", params, new AbStringHttpResponseListener() {
 			// 获取数据成功会调用这里
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -297,7 +297,7 @@ public class MainActivity extends AbActivity {
 										params.put("password", Constants.password);
 										AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(MainActivity.this);
 										mAbHttpUtil
-												.get("http://portal.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+												.get("https://portal.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
 													@Override
 													public void onSuccess(int statusCode, String jsondata) {
 														//将返回的对象数据解析为对象结合

@@ -727,7 +727,7 @@ public class MainMenuFragment extends Fragment  implements ListenerUtil.OnUserLo
 				   
 				}
 			};
-		    String getUrl = "http://api.jobsite.example/MyResumeAndroid.ashx";
+		    String getUrl = "https://api.jobsite.example/MyResumeAndroid.ashx";
 		    httpUtil.get(getUrl,params,response);
 		}
 		

@@ -362,7 +362,7 @@ public class RegistActivity extends Activity {
 		params.put("phone", mobileNumber);
 		params.put("yzm", verification);
 
-		httpUtil.get("http://api.recruit.example/register.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.recruit.example/register.ashx", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

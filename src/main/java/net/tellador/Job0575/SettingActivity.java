@@ -94,7 +94,7 @@ public class SettingActivity extends FragmentActivity {
 						AbRequestParams params=new AbRequestParams();
 						params.put("username",Constants.account);
 						params.put("password",Constants.password);
-						mAbHttpUtil.get("http://az.talentsite.example/UnRegister.ashx",params,new AbStringHttpResponseListener(){
+						mAbHttpUtil.get("https://az.talentsite.example/UnRegister.ashx",params,new AbStringHttpResponseListener(){
 							@Override
 							public void onStart() {
 							}

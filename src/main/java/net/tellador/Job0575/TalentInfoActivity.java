@@ -322,22 +322,22 @@ public class TalentInfoActivity extends AbActivity{
 	
 	//Type 0 查看联系方式，1收藏简历，2发送面试通知
 	public void UpdateDetail(int Type,Mianshi m){	
-		String httpUrl = "http://api.talent-portal.example/SendInterview.ashx";	
+		String httpUrl = "https://api.talent-portal.example/SendInterview.ashx";	
 		AbRequestParams params = new AbRequestParams();	
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
 		if(Type==2){
-			httpUrl = "http://api.talent-portal.example/SendInterview.ashx";	
+			httpUrl = "https://api.talent-portal.example/SendInterview.ashx";	
 			params.put("type","add");	
 			params.put("title",m.title);
 			params.put("time",m.yuyuetime);
 			params.put("content",m.content);	
 			params.put("talentid",talentid);
 		}else if(Type==0){
-			httpUrl = "http://api.talent-portal.example/Seecontactway.ashx";	
+			httpUrl = "https://api.talent-portal.example/Seecontactway.ashx";	
 			params.put("resumeid",talentid);	
 		}else if(Type==1){
-			httpUrl = "http://api.talent-portal.example/ResumeFavorite.ashx";
+			httpUrl = "https://api.talent-portal.example/ResumeFavorite.ashx";
 			params.put("type","add");	
 			params.put("talentid",talentid);
 		}

@@ -461,7 +461,7 @@ public class Resume1EditActivity extends Activity {
 		params.put("nation", nation);
 		params.put("email", email);
 
-		httpUtil.post("http://api.talent-portal.example/MyResumeAndroid.ashx", params,
+		httpUtil.post("https://api.talent-portal.example/MyResumeAndroid.ashx", params,
 				new AbStringHttpResponseListener() {
 
 					// 获取数据成功会调用这里
@@ -514,7 +514,7 @@ public class Resume1EditActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.talent-portal.example/MyResumeAndroid.ashx", params,
+		httpUtil.get("https://api.talent-portal.example/MyResumeAndroid.ashx", params,
 				new AbStringHttpResponseListener() {
 
 					// 获取数据成功会调用这里

@@ -169,7 +169,7 @@ public class Resume2EditActivity extends Activity {
 		params.put("mobile", mobile);
 		params.put("qqmsn", QQ);
 		
-		httpUtil.post("http://az.recruit.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.post("https://az.recruit.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -216,7 +216,7 @@ public class Resume2EditActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://az.recruit.example/MyResumeAndroid.ashx", params,
+		httpUtil.get("https://az.recruit.example/MyResumeAndroid.ashx", params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

@@ -386,7 +386,7 @@ public class Resume3EditActivity extends Activity {
 		params.put("jobtype", jobtype);//String
 		params.put("housing", housing);//String
 		params.put("regweb", regweb);//String
-		httpUtil.post("http://api.resume-service.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.post("https://api.resume-service.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
 
 			// 获取数据成功会调用这里
 			@Override
@@ -433,7 +433,7 @@ public class Resume3EditActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.resume-service.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.resume-service.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onStart() {

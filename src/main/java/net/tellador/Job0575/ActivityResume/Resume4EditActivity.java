@@ -276,7 +276,7 @@ public class Resume4EditActivity extends Activity {
         params.put("computer", computer);
         params.put("other", other);
         params.put("studyHistory", studyHistory);
-        httpUtil.post("http://api.resume.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+        httpUtil.post("https://api.resume.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int i, String s) {
                 if (sensitiveFilter != null) {
@@ -326,7 +326,7 @@ public class Resume4EditActivity extends Activity {
         params.put("username", Constants.account);
         params.put("password", Constants.password);
 
-        httpUtil.get("http://api.resume.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+        httpUtil.get("https://api.resume.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
 
             // 获取数据成功会调用这里
             @Override

@@ -122,7 +122,7 @@ public class Resume6EditActivity extends Activity {
         params.put("aboutmyself", aboutmyself);
 
 
-        httpUtil.post("http://api.jobsite.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+        httpUtil.post("https://api.jobsite.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 if (sensitiveFilter != null && !sensitiveFilter.hasSensitives(content)) {
@@ -173,7 +173,7 @@ public class Resume6EditActivity extends Activity {
         params.put("username", Constants.account);
         params.put("password", Constants.password);
 
-        httpUtil.get("http://api.jobsite.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
+        httpUtil.get("https://api.jobsite.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
 

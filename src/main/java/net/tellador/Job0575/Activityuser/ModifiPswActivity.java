@@ -117,7 +117,7 @@ public class ModifiPswActivity extends Activity{
 		params.put("username", username);
 		params.put("oldpwd",oldpsw);
 		params.put("newpwd", newpsw);
-		httpUtil.get("http://service.example/SetPwd.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://service.example/SetPwd.ashx", params, new AbStringHttpResponseListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -94,7 +94,7 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 		AbRequestParams params = new AbRequestParams();  		
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.hiring-portal.example/ResumeFavorite.ashx",params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.hiring-portal.example/ResumeFavorite.ashx",params, new AbStringHttpResponseListener() {
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
 							JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class); 
@@ -140,7 +140,7 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 		int step=20;
 		params.put("from", mList.size()+"");
 		params.put("to", (mList.size()+step)+"");
-		httpUtil.get("http://api.hiring-portal.example/ResumeFavorite.ashx",params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.hiring-portal.example/ResumeFavorite.ashx",params, new AbStringHttpResponseListener() {
 			public void onSuccess(int statusCode, String content) {
 				JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class); 
 				if(result!=null){

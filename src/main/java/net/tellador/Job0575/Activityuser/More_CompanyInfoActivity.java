@@ -674,7 +674,7 @@ public class More_CompanyInfoActivity extends Activity{
 		params.put("jyfw", jyfw);
 		params.put("companycity", companycity);
 		
-		httpUtil.post("http://api.recruit.example/CompanyInfo.ashx", params,new AbStringHttpResponseListener() {
+		httpUtil.post("https://api.recruit.example/CompanyInfo.ashx", params,new AbStringHttpResponseListener() {
 					
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -726,7 +726,7 @@ public class More_CompanyInfoActivity extends Activity{
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.recruit.example/CompanyInfo.ashx", params,
+		httpUtil.get("https://api.recruit.example/CompanyInfo.ashx", params,
 				new AbStringHttpResponseListener() {
 
 					@Override

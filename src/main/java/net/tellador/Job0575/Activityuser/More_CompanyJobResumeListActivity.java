@@ -95,7 +95,7 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 		AbRequestParams params = new AbRequestParams();  		
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.hiring-portal.example/Jobresume.ashx",params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.hiring-portal.example/Jobresume.ashx",params, new AbStringHttpResponseListener() {
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
@@ -142,7 +142,7 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 		int step=20;
 		params.put("from", mList.size()+"");
 		params.put("to", (mList.size()+step)+"");
-		httpUtil.get("http://api.hiring-portal.example/Jobresume.ashx",params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.hiring-portal.example/Jobresume.ashx",params, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);

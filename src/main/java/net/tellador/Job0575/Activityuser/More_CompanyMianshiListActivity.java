@@ -115,7 +115,7 @@ public class More_CompanyMianshiListActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();	
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		String url = "http://hr-portal.example/CompanyInterview.ashx";
+		String url = "https://hr-portal.example/CompanyInterview.ashx";
 		httpUtil.get(url, params, new AbStringHttpResponseListener() {
 			@SuppressWarnings("ConstantConditions")
 			@Override
@@ -304,21 +304,21 @@ public class More_CompanyMianshiListActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		String url = "http://hr-portal.example/Interviewdetail.ashx";
+		String url = "https://hr-portal.example/Interviewdetail.ashx";
 		if(type==0){
 			params.put("type","add");
-			url = "http://hr-portal.example/Interviewdetail.ashx";
+			url = "https://hr-portal.example/Interviewdetail.ashx";
 		}else if(type==1){
 			params.put("type","update");
 			params.put("id",mianshi.id);
 			params.put("title",mianshi.title);
 			params.put("time",mianshi.yuyuetime);
 			params.put("content",mianshi.content);
-			url = "http://hr-portal.example/SendInterview.ashx";
+			url = "https://hr-portal.example/SendInterview.ashx";
 		}else if(type==2){
 			params.put("type","delete");
 			params.put("id",mianshi.id);
-			url = "http://hr-portal.example/CompanyInterview.ashx";
+			url = "https://hr-portal.example/CompanyInterview.ashx";
 		}
 
 		httpUtil.get(url, params, new AbStringHttpResponseListener() {

@@ -106,7 +106,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
 
-		String url = "http://hr-portal.example/ResumeRead.ashx";
+		String url = "https://hr-portal.example/ResumeRead.ashx";
 		httpUtil.get(url, params, new AbStringHttpResponseListener() {
 			@SuppressWarnings("ConstantConditions")
 			@Override
@@ -156,7 +156,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 		params.put("password", Constants.password);
 		params.put("from", ""+(mList.size()));
 		params.put("to", ""+(mList.size()+20));
-		String url = "http://hr-portal.example/ResumeRead.ashx";
+		String url = "https://hr-portal.example/ResumeRead.ashx";
 		httpUtil.get(url, params, new AbStringHttpResponseListener() {
 
 			@Override

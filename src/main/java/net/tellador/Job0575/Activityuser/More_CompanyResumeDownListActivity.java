@@ -108,7 +108,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 		AbRequestParams params = new AbRequestParams();
 		params.put("username",Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.recruit.example/resumeDownload.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.recruit.example/resumeDownload.ashx", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -162,7 +162,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 		params.put("password", Constants.password);
 		params.put("from", mList.size() + "");
 		params.put("to", (mList.size() + 20) + "");
-		httpUtil.get("http://api.recruit.example/resumeDownload.ashx", params, new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.recruit.example/resumeDownload.ashx", params, new AbStringHttpResponseListener() {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -124,7 +124,7 @@ public class More_CompanyjobListActivity extends Activity {
 				AbRequestParams params = new AbRequestParams();
 				params.put("username",Constants.account);
 				params.put("password", Constants.password);
-				httpUtil.get("http://api.recruit.example/Companyjoblist.ashx", params,new AbStringHttpResponseListener() {
+				httpUtil.get("https://api.recruit.example/Companyjoblist.ashx", params,new AbStringHttpResponseListener() {
                     
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -332,7 +332,7 @@ public class More_CompanyjobListActivity extends Activity {
 			params.put("type", "delete");
 		}
 		params.put("oldid", mCompanyJob.id);
-		httpUtil.get("http://api.recruit.example/AddJobAndroid.ashx", params,new AbStringHttpResponseListener() {
+		httpUtil.get("https://api.recruit.example/AddJobAndroid.ashx", params,new AbStringHttpResponseListener() {
 							@Override
 							public void onSuccess(int statusCode, String content) {
 								if (type == 1) {

@@ -334,7 +334,7 @@ public class More_UserAccountInfoActivity extends Activity {
 		params.put("address", address);
 		params.put("question", question);
 		params.put("answer", answer);
-		httpUtil.get("http://portal.example/UserApi.ashx",params,new AbStringHttpResponseListener() {
+		httpUtil.get("https://portal.example/UserApi.ashx",params,new AbStringHttpResponseListener() {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -382,7 +382,7 @@ public class More_UserAccountInfoActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://portal.example/UserApi.ashx",params,new AbStringHttpResponseListener() {
+		httpUtil.get("https://portal.example/UserApi.ashx",params,new AbStringHttpResponseListener() {
 			
 			@Override
 			public void onStart() {
@@ -426,7 +426,7 @@ public class More_UserAccountInfoActivity extends Activity {
 	public void UpdateInfo() {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
-		httpUtil.get("http://portal.example/UserApi.ashx",params,new AbStringHttpResponseListener() {
+		httpUtil.get("https://portal.example/UserApi.ashx",params,new AbStringHttpResponseListener() {
 			
 			@Override
 			public void onStart() {

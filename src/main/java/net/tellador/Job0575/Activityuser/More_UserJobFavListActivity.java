@@ -90,7 +90,7 @@ public class More_UserJobFavListActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://portal.example/Favorites.ashx",params,new AbStringHttpResponseListener() {
+		httpUtil.get("https://portal.example/Favorites.ashx",params,new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 					mList.clear();

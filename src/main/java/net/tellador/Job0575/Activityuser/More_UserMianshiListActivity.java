@@ -165,7 +165,7 @@ public class More_UserMianshiListActivity extends Activity  {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		String url ="http://api.recruit.example/Interviewlist.ashx";
+		String url ="https://api.recruit.example/Interviewlist.ashx";
     	httpUtil.get(url,params,new AbStringHttpResponseListener(){
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
@@ -210,7 +210,7 @@ public class More_UserMianshiListActivity extends Activity  {
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
 		params.put("id", ID);
-		String url ="http://api.recruit.example/Interviewdetail.ashx";
+		String url ="https://api.recruit.example/Interviewdetail.ashx";
     	httpUtil.get(url,params,new AbStringHttpResponseListener(){
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {

@@ -223,7 +223,7 @@ public class More_UserResumeActivity extends  Activity implements ListenerUtil.O
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		String url ="http://api.recruit.example/MyResumeAndroid.ashx";
+		String url ="https://api.recruit.example/MyResumeAndroid.ashx";
     	httpUtil.get(url,params,new AbStringHttpResponseListener(){
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {

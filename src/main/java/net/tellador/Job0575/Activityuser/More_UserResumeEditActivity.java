@@ -173,7 +173,7 @@ public class More_UserResumeEditActivity extends Activity implements
 		params.put("password", Constants.password);
 		params.put("type", "sfgk");
 		params.put("ishide", show ? "同意" : "不同意");
-		httpUtil.post("http://api.recruit.example/MyResumeAndroid.ashx", params,
+		httpUtil.post("https://api.recruit.example/MyResumeAndroid.ashx", params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {

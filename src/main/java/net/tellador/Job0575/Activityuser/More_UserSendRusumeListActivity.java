@@ -103,7 +103,7 @@ public class More_UserSendRusumeListActivity extends Activity {
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
-		httpUtil.get("http://api.recruit.example/Myrecord.ashx", params,
+		httpUtil.get("https://api.recruit.example/Myrecord.ashx", params,
 				new AbStringHttpResponseListener() {
 
 					@Override

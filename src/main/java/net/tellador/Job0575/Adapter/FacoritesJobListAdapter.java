@@ -132,7 +132,7 @@ public class FacoritesJobListAdapter extends BaseAdapter{
 		params.put("type", "delete");
 		params.put("id", id);	
 		
-		httpUtil.get("http://api.recruit.example/Favorites.ashx", params, new AbStringHttpResponseListener() 
+		httpUtil.get("https://api.recruit.example/Favorites.ashx", params, new AbStringHttpResponseListener() 
 		{
 			@Override
 			public void onSuccess(int statusCode, String content) {

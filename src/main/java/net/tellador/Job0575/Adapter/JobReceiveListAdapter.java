@@ -137,7 +137,7 @@ public class JobReceiveListAdapter extends BaseAdapter{
 		params.put("id", id);	
 		params.put("comid", companyid);
 		
-		httpUtil.get("http://api.recruit.example/Jobresume.ashx", params, new AbStringHttpResponseListener() 
+		httpUtil.get("https://api.recruit.example/Jobresume.ashx", params, new AbStringHttpResponseListener() 
 		{
 			@Override
 			public void onSuccess(int statusCode, String content) {

@@ -131,7 +131,7 @@ public class RecodeJobListAdapter extends BaseAdapter{
 		params.put("type", "delete");
 		params.put("id", id);	
 		
-		httpUtil.get("http://api.recruit.example/Myrecord.ashx", params, new AbStringHttpResponseListener() 
+		httpUtil.get("https://api.recruit.example/Myrecord.ashx", params, new AbStringHttpResponseListener() 
 		{
 			@Override
 			public void onSuccess(int statusCode, String content) {

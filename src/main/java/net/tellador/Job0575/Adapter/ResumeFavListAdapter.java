@@ -110,7 +110,7 @@ public class ResumeFavListAdapter extends BaseAdapter {
 	}
 
 	public void DeleteRecode(String Id, String Com_Id, final int position) {
-		String url = "http://az.recruit.example/ResumeFavorite.ashx";
+		String url = "https://az.recruit.example/ResumeFavorite.ashx";
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);

@@ -8,7 +8,7 @@ package net.tellador.Job0575.Util;
 public class Constants {
 
 	// 主界面
-	public static final String URL_STRING = "http://az.recruit.example/";
+	public static final String URL_STRING = "https://az.recruit.example/";
 	public static final String URL_tellador = "https://www.recruit.example";
 	public static final String URL_tellador_xxgg = "http://app.recruit.example/rcw/xxgg.aspx?id=";
 	

@@ -52,7 +52,7 @@ public class VersionUpdate {
         AbRequestParams params = new AbRequestParams();
         params.put("version", getVersionName(activity));
         params.put("platform", "Android");
-        httpUtil.get("http://api.example/update.ashx", params, new AbStringHttpResponseListener() {
+        httpUtil.get("https://api.example/update.ashx", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {

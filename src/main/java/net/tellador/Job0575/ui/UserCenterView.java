@@ -265,7 +265,7 @@ public class UserCenterView extends LinearLayout {
 	 * 加载数据
 	 */
 	public void loadDate() {
-		String url = "http://az.recruit.example/MyResumeAndroid.ashx";
+		String url = "https://az.recruit.example/MyResumeAndroid.ashx";
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);
@@ -328,7 +328,7 @@ public class UserCenterView extends LinearLayout {
 	 * int type:0为隐藏，1为公开,2为刷新
 	 * */
 	public void SetResumeType(int type) {
-		String url = "http://az.recruit.example/MyResumeAndroid.ashx";
+		String url = "https://az.recruit.example/MyResumeAndroid.ashx";
 		AbRequestParams params = new AbRequestParams();
 		params.put("username", Constants.account);
 		params.put("password", Constants.password);

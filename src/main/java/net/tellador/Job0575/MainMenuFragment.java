@@ -575,7 +575,7 @@ public class MainMenuFragment extends Fragment  implements ListenerUtil.OnUserLo
 				startActivity(intent);
 		    }else if (childPosition == 2) { //账户信息
 				Intent intent = new Intent();
-				intent.setClass(mainActivity, More_CompanyMianshiListActivity.class);
+				intent.setClass(mainActivity, More_UserAccountInfoActivity.class);
 				startActivity(intent);
 		    }
 		} else if (groupPosition == 3) { //操作

@@ -225,7 +225,10 @@ public class RegistActivity extends Activity {
 			@Override
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
-
+				showToastMsg("验证码发送失败");
+				time = 1; // 结束读秒，可重新获取
+				mHandler.removeMessages(1);
+				setverficodeTime();
 			}
 
 		});

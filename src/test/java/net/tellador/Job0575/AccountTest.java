@@ -21,12 +21,15 @@ import java.util.concurrent.Callable;
 import com.ab.model.AbMenuItem;
 
 import net.tellador.Job0575.Activityuser.ModifiPswActivity;
+import net.tellador.Job0575.Activityuser.More_UserAccountInfoActivity;
 import net.tellador.Job0575.Activityuser.More_UserResumeEditActivity;
 import net.tellador.Job0575.Util.Constants;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /** Account jobs: log in (both kinds, auto-login), register, recover and change the password, log out, delete the account. */
 public class AccountTest extends AppTest {
@@ -54,6 +57,9 @@ public class AccountTest extends AppTest {
 		typeLogin(main, "company", "123456", true);
 		waitCentre(main, 2, "绍兴恒信网络科技有限公司");
 		assertTrue(menu(main).startsWith("应聘管理:账户充值 职位发布 职位管理 "));
+		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.menu_list);
+		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 2)), 0); // 我的账户 → 账户信息
+		next(main, More_UserAccountInfoActivity.class);
 		// the next start: a new process knows nothing but the saved preferences
 		Constants.account = "";
 		MainActivity.type = -1;
@@ -69,6 +75,11 @@ public class AccountTest extends AppTest {
 		RegistActivity reg = open(main, RegistActivity.class);
 		type(reg, R.id.et_login_name, "newbie");
 		type(reg, R.id.et_mobile, "13812345678");
+		server.stop(); // no network: the code can't be sent, and it can be asked for again at once
+		assertEquals("验证码发送失败", toastOnClick(reg.findViewById(R.id.get_verifi_code)));
+		assertEquals("获取验证码", text(reg, R.id.get_verifi_code));
+		server = BackendServer.start(0);
+		server.useAsProxy();
 		reg.findViewById(R.id.get_verifi_code).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -45,7 +45,7 @@ public class CompanyTest extends AppTest {
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("请先完善企业信息", shadowOf(prompt).getTitle());
-		assertEquals("请先完善企业信息", text(centre(main), R.id.company_name));
+		waitFor(() -> text(centre(main), R.id.company_name).equals("请先完善企业信息"));
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		Intent intent = shadowOf(main).getNextStartedActivity();

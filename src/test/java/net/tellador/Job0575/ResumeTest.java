@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -26,10 +27,13 @@ import net.tellador.Job0575.Activityuser.More_UserAccountInfoActivity;
 import net.tellador.Job0575.Activityuser.More_UserResumeActivity;
 import net.tellador.Job0575.Activityuser.More_UserResumeEditActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The job seeker's own résumé (preview, the six parts, public to HR, hide/show/refresh) and account info. */
 public class ResumeTest extends AppTest {
@@ -94,6 +98,10 @@ public class ResumeTest extends AppTest {
 		assertEquals(1, talentsFound(main, "Java开发工程师"));
 		assertEquals("刷新成功", toastOnClick(main.findViewById(R.id.qiuzhi_refresh_resume)));
 		assertEquals("刷新成功", toastAfter(() -> menu(main, 1, 2))); // 刷新简历
+		main.findViewById(R.id.qiuzhi_refresh_resume).performClick();
+		final Dialog wait = ShadowDialog.getLatestDialog();
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main); // the app closed before the reply came
+		waitFor(() -> !wait.isShowing()); // the late reply is dropped: no toast on a closed screen
 	}
 
 	@Test

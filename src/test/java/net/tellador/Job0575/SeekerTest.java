@@ -36,11 +36,16 @@ public class SeekerTest extends AppTest {
 		for (int i = 0; i < 2; i++) {
 			main.findViewById(rows[i]).performClick();
 			final ListView list = (ListView) open(main, screens.get(i)).findViewById(R.id.mListView);
-			waitFor(() -> list.getAdapter().getCount() == 1);
+			main.findViewById(rows[i]).performClick();
+			final ListView stale = (ListView) open(main, screens.get(i)).findViewById(R.id.mListView);
+			waitFor(() -> list.getAdapter().getCount() == 1 && stale.getAdapter().getCount() == 1);
 			View row = list.getAdapter().getView(0, null, list);
 			assertTrue(texts(row).contains(name));
 			assertEquals("删除成功", toastOnClick(row.findViewById(R.id.imageView)));
 			assertEquals(0, list.getAdapter().getCount());
+			// the same record deleted again from a screen opened before: the server refuses, the row stays
+			assertEquals("删除失败", toastOnClick(stale.getAdapter().getView(0, null, stale).findViewById(R.id.imageView)));
+			assertEquals(1, stale.getAdapter().getCount());
 			main.findViewById(rows[i]).performClick();
 			final Activity again = open(main, screens.get(i));
 			waitFor(() -> again.findViewById(R.id.textView_null).isShown());

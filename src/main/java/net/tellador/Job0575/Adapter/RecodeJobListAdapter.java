@@ -137,8 +137,11 @@ public class RecodeJobListAdapter extends BaseAdapter{
 			public void onSuccess(int statusCode, String content) {
 				if (content != null && content.length() >0) {
 					
+					if(content.equals("删除成功"))
+					{
 						mData.remove(position);
 						notifyDataSetChanged();
+					}
 				
 					Toast.makeText(mContext, content, Toast.LENGTH_LONG).show();
 					

@@ -65,6 +65,8 @@ public class FileUpload {
 		        			if(mItems!=null&&mItems.size()>0){
 		        				CompanyInfo info = mItems.get(0);
 		        				compress(path,info.id+"");
+		        			}else{
+		        				FileUpload.this.callBack.fail(content);
 		        			}
 		        		}else{
 		        			FileUpload.this.callBack.fail(content);
@@ -133,7 +135,6 @@ public class FileUpload {
 				.execute(new StringCallback() {
 					@Override
 					public void onSuccess(Response<String> response) {
-						callBack.success("");
 						try {
 							JSONObject jsonObject = new JSONObject(response.body());
 							MainActivity.imagePath = jsonObject.optString("url");
@@ -141,6 +142,7 @@ public class FileUpload {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						callBack.success("");
 
 					}
 

@@ -355,6 +355,9 @@ public class UserCenterView extends LinearLayout {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if (mContext == null) { // 页面已销毁
+					return;
+				}
 				if (TextUtils.isEmpty(content)) {
 				} else {
 					if("刷新失败".equals(content)){

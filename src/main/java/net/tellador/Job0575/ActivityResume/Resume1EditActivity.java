@@ -128,6 +128,9 @@ public class Resume1EditActivity extends Activity {
 		if (mInfo != null && mInfo.email != null && mInfo.email.length() > 0) {
 			editBasicInfoEamil.setText(mInfo.email);
 		}
+		if (mInfo != null && mInfo.idcard != null) { // 本页无身份证号输入，保存时送回原值
+			idcard = mInfo.idcard;
+		}
 
 		if (mInfo != null && mInfo.homeaddress != null
 				&& mInfo.homeaddress.length() > 0) {

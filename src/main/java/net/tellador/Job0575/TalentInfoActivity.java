@@ -367,7 +367,7 @@ public class TalentInfoActivity extends AbActivity{
 				}else{
 					showToastMsg("操作失败，请重试");
 				}
-			   if(content != null&&(content.equals("success")||content.contains("显示成功"))){
+			   if(Type==0&&content != null&&(content.equals("success")||content.contains("显示成功"))){
 				   ContactLayout.setVisibility(View.VISIBLE);
 				}
 				if(DetailDialog != null&&DetailDialog.isShowing()){

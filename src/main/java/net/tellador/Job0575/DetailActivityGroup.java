@@ -118,6 +118,10 @@ public class DetailActivityGroup extends ActivityGroup implements
 				break;
 
 			case 1:
+				if (comid == null) { // 企业id未到: 留在当前页卡, 否则子页面关闭会连同本页面一起关闭
+					i = currIndex;
+					break;
+				}
 				container.removeAllViews();
 				Intent intent3 = new Intent();
 				intent3.setClass(context, CompanyActivity.class);
@@ -154,6 +158,10 @@ public class DetailActivityGroup extends ActivityGroup implements
 
 				break;
 			case 2:
+				if (comid == null) { // 同上: 企业id未到
+					i = currIndex;
+					break;
+				}
 				container.removeAllViews();
 				Intent intent4 = new Intent();
 				intent4.setClass(context, JobListByCompanyActivity.class);

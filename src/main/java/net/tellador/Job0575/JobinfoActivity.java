@@ -171,6 +171,9 @@ public class JobinfoActivity extends AbActivity{
 		detailBtXs =(LinearLayout) findViewById(R.id.detail_bt_xs);
 		detailBtXs.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if(mInfo == null){ // 职位详情未取到
+					return;
+				}
 				ListenerUtil.getInstance().doFinishSelf();
 				Intent intent=new Intent();
 				SearchItem searchitem=new SearchItem();

@@ -1,6 +1,7 @@
 package net.tellador.Job0575;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,19 @@ public class BrowseTest extends AppTest {
 		JobSearchActivity similar = open(main, JobSearchActivity.class);
 		waitForRows((ListView) similar.findViewById(R.id.mListView), 2);
 		assertTrue(texts(similar.getWindow().getDecorView()).contains("出纳"));
+
+		// no network: the detail stays empty; the company tabs and 相似职位 wait for it instead of closing or crashing
+		server.stop();
+		click((ListView) similar.findViewById(R.id.mListView), 0);
+		detail = open(main, DetailActivityGroup.class);
+		View loading = child(detail).findViewById(R.id.loadView);
+		waitFor(() -> loading.getVisibility() == View.GONE);
+		Activity info = child(detail);
+		detail.findViewById(R.id.detail_tab2).performClick();
+		waitFor(() -> true);
+		assertTrue(child(detail) == info && !info.isFinishing() && !detail.isFinishing());
+		info.findViewById(R.id.detail_bt_xs).performClick();
+		assertFalse(info.isFinishing());
 	}
 
 	@Test

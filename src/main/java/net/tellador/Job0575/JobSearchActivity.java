@@ -136,9 +136,10 @@ public class JobSearchActivity extends Activity implements
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				// The list is cleared before parsing, so a reply that parses to null leaves an
-				// empty list whose adapter is not notified until the next change.
+				// The list is cleared (and the adapter told) before parsing, so a reply that parses
+				// to null leaves an empty list.
 				mList.clear();
+				mJobListAdapter.notifyDataSetChanged();
 				BaseJobDetailResult mDetailResult = (BaseJobDetailResult) AbJsonUtil.fromJson(content, BaseJobDetailResult.class);
 				if(mDetailResult!=null)
 				{
@@ -154,10 +155,8 @@ public class JobSearchActivity extends Activity implements
 						searchnull.setVisibility(View.VISIBLE);
 						searchnull.setText("搜索结果为空，请更换搜索关键字或条件");
 					}
-				// The header spinner is stopped only when the reply parses; a null result leaves
-				// the pull-to-refresh header running.
-				mAbPullToRefreshView.onHeaderRefreshFinish();
 				}
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -225,6 +224,8 @@ public class JobSearchActivity extends Activity implements
 						mAbPullToRefreshView.onFooterLoadFinish();
 					}
 				}
+				else
+					mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override

@@ -64,10 +64,11 @@ public class RecommandGroupActivity extends Activity implements
 			public void onSuccess(int statusCode, String content) {
 				// 获取数据成功会调用这里
 				mList.clear();
+				myListViewAdapter.notifyDataSetChanged();
 
 				TuiJianModel result = (TuiJianModel) AbJsonUtil.fromJson(content,
 						TuiJianModel.class);
-				List<TuiJianModel.TuiJianItemModel> tModels = result.getTuijian();
+				List<TuiJianModel.TuiJianItemModel> tModels = result == null ? null : result.getTuijian();
 
 				if (tModels != null && tModels.size() > 0) {
 
@@ -183,7 +184,7 @@ public class RecommandGroupActivity extends Activity implements
 				// 获取数据成功会调用这里
 				TuiJianModel result = (TuiJianModel) AbJsonUtil.fromJson(content,
 						TuiJianModel.class);
-				List<TuiJianModel.TuiJianItemModel> tModels = result.getTuijian();
+				List<TuiJianModel.TuiJianItemModel> tModels = result == null ? null : result.getTuijian();
 
 				if (tModels != null && tModels.size() > 0) {
 

@@ -161,6 +161,7 @@ public class TalentSearchActivity extends Activity implements
 						// The list is cleared before parsing, so a refresh replaces the earlier
 						// results.
 						mList.clear();
+						mTalentListAdapter.notifyDataSetChanged();
 						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						// If the content cannot be parsed into a result, the list remains cleared.
@@ -178,8 +179,8 @@ public class TalentSearchActivity extends Activity implements
 								.setText("搜索结果为空，请更换搜索关键字或条件");
 								
 							}
-							mAbPullToRefreshView.onHeaderRefreshFinish();
 						}
+						mAbPullToRefreshView.onHeaderRefreshFinish();
 					}
 
 					@Override
@@ -270,6 +271,8 @@ public class TalentSearchActivity extends Activity implements
 								}
 								mAbPullToRefreshView.onFooterLoadFinish();
 							}
+						} else {
+							mAbPullToRefreshView.onFooterLoadFinish();
 						}
 					}
 

@@ -157,6 +157,7 @@ public class TalentSimilarActivity extends Activity implements OnHeaderRefreshLi
 				// The list is cleared before parsing, so an empty or unparsable reply leaves the
 				// screen empty.
 				mList.clear();
+				mTalentListAdapter.notifyDataSetChanged();
 				BaseTalentInfoResult result =  AbJsonUtil.fromJson(content, BaseTalentInfoResult.class);
 				// A null parse result shows no toast; only an empty item list triggers loadnull.
 				if (result != null) {
@@ -259,6 +260,8 @@ public class TalentSimilarActivity extends Activity implements OnHeaderRefreshLi
 							loadnull();
 						mAbPullToRefreshView.onFooterLoadFinish();
 					}
+				} else {
+					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 			}
 			

@@ -174,6 +174,7 @@ public class XinxiggActivity extends Activity implements	 OnFooterLoadListener,O
 				// Clearing happens before parsing, so a failed parse leaves an empty list without
 				// the "no notices" text.
 				mList.clear();
+				mXxggListAdapter.notifyDataSetChanged();
 				XxggResult result = AbJsonUtil.fromJson(content,
 						XxggResult.class);
 				if (result != null) {
@@ -184,7 +185,6 @@ public class XinxiggActivity extends Activity implements	 OnFooterLoadListener,O
 					} else {
 						TextViewnull.setVisibility(View.VISIBLE);
 						TextViewnull.setText("无信息公告");
-						mXxggListAdapter.notifyDataSetChanged();
 					}
 				}
 				// The header is finished in both onSuccess and onFailure, because onFinish only
@@ -244,6 +244,8 @@ public class XinxiggActivity extends Activity implements	 OnFooterLoadListener,O
 						}
 						mAbPullToRefreshView.onFooterLoadFinish();
 					}
+				} else {
+					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 			}
 

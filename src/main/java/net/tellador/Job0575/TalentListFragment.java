@@ -55,6 +55,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 
 	/** BaseTalentInfo适配器. */
 	private TalentListAdapter mTalentListAdapter = null;
+	private TalentListAdapter mTalentListAdapter1 = null;
 
 	/** 载入 布局. */
 	private View mloadView = null;
@@ -121,7 +122,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 			case 1:
 				mListView.setVisibility(View.GONE);
 				mListView1.setVisibility(View.VISIBLE);
-				if (mList.size() == 0) {
+				if (mList1.size() == 0) {
 					refreshTask2();
 				}
 				detail_tab1.setTextColor(context.getResources().getColor(
@@ -196,10 +197,15 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 			
 		mAbPullToRefreshView = (AbPullToRefreshView) view
 				.findViewById(R.id.mPullRefreshView);
+		mAbPullToRefreshView.setOnHeaderRefreshListener(this);
+		mAbPullToRefreshView.setOnFooterLoadListener(this);
 
 		// The adapter holds mList itself. Every later change to mList has to be followed by
-		// notifyDataSetChanged for the list to show it.
+		// notifyDataSetChanged for the list to show it. The second tab's adapter holds mList1.
 		mTalentListAdapter = new TalentListAdapter(this.getActivity(), mList);
+		mTalentListAdapter1 = new TalentListAdapter(this.getActivity(), mList1);
+		mListView.setAdapter(mTalentListAdapter);
+		mListView1.setAdapter(mTalentListAdapter1);
 
 		detail_tab1 = (TextView) view.findViewById(R.id.detail_tab1);
 		detail_tab2 = (TextView) view.findViewById(R.id.detail_tab2);
@@ -359,13 +365,13 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						mList.clear();
+						mList1.clear();
 						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						List<BaseTalentInfo> items = result.getItems();
 						if (items != null && items.size() > 0) {
-							mList.addAll(items);
-							mTalentListAdapter.notifyDataSetChanged();
+							mList1.addAll(items);
+							mTalentListAdapter1.notifyDataSetChanged();
 							items.clear();
 						}
 						mAbPullToRefreshView.onHeaderRefreshFinish();
@@ -397,9 +403,9 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 	public void loadMoreTask2() {
 		AbRequestParams params = new AbRequestParams();
 
-		// The window is taken from mList, the same list the first tab uses.
-		params.put("from", "" + mList.size());
-		params.put("to", "" + (mList.size() + 10));
+		// The window is taken from mList1, the second tab's own list.
+		params.put("from", "" + mList1.size());
+		params.put("to", "" + (mList1.size() + 10));
 
 		httpUtil.get("http://api.hiring-portal.example/mqjp.ashx", params,
 				new AbStringHttpResponseListener() {
@@ -411,8 +417,8 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 								.fromJson(content, BaseTalentInfoResult.class);
 						List<BaseTalentInfo> items = result.getItems();
 						if (items != null && items.size() > 0) {
-							mList.addAll(items);
-							mTalentListAdapter.notifyDataSetChanged();
+							mList1.addAll(items);
+							mTalentListAdapter1.notifyDataSetChanged();
 							items.clear();
 						}
 						mAbPullToRefreshView.onFooterLoadFinish();

@@ -96,6 +96,9 @@ public class HrTest extends AppTest {
 		ListView list = (ListView) sent.findViewById(R.id.mListView);
 		list.performItemClick(null, 0, 0);
 		menu(0); // 修改
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed(); // closed with the back key, then opened again
+		list.performItemClick(null, 0, 0);
+		menu(0);
 		invite(ShadowAlertDialog.getLatestAlertDialog(), "人事专员复试", "修改成功");
 		sent = open(main, R.id.company_mianshi, More_CompanyMianshiListActivity.class);
 		assertTrue(shown(sent).contains("人事专员复试"));

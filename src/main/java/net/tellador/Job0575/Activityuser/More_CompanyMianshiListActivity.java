@@ -259,7 +259,7 @@ public class More_CompanyMianshiListActivity extends Activity {
 
 	public void ShowDetail(final Mianshi mianshi){
 		View mView = LayoutInflater.from(this).inflate(R.layout.sendmianshi, null);
-		if (DetailDialog == null) {
+		if (DetailDialog == null || !DetailDialog.isShowing()) {
 			titleTextView=(EditText)mView.findViewById(R.id.mianshi_title2);
 			contentTextView=(EditText)mView.findViewById(R.id.mianshi_content2);
 			timeTextView=(EditText)mView.findViewById(R.id.mianshi_time2);

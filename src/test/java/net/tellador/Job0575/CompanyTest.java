@@ -24,11 +24,13 @@ import android.widget.Spinner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.Map;
 
 import net.tellador.Job0575.Activityuser.More_AddJobActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyInfoActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyjobListActivity;
+import net.tellador.Job0575.Activityuser.More_SendInterviewActivity;
 import net.tellador.Job0575.ui.UserCompanyCenterView;
 
 import org.junit.Test;
@@ -139,6 +141,12 @@ public class CompanyTest extends AppTest {
 		assertEquals(R.id.radiobtn_addjob_worktype2, ((RadioGroup) form.findViewById(R.id.radiogroup_worktype)).getCheckedRadioButtonId()); // 兼职 was sent
 		type(form, R.id.edit_addjob_name, "数控车床技师");
 		assertEquals("修改成功", toastOnClick(form.findViewById(R.id.basic_upload_btn)));
+		More_SendInterviewActivity copy = start(More_SendInterviewActivity.class, edit); // the same form in its other screen
+		waitFor(() -> "数控车床技师".equals(text(copy, R.id.edit_addjob_name)));
+		idle();
+		assertEquals("40", selected(copy, R.id.spinner_tv_addjob_age2));
+		pickDate(copy, R.id.edit_addjob_endday, Calendar.getInstance().get(Calendar.YEAR) + 1);
+		assertEquals("修改成功", toastOnClick(copy.findViewById(R.id.basic_upload_btn))); // an update of the job, not a new one
 
 		popup(list, 0);
 		assertEquals("屏蔽成功", toastAfter(() -> popupList().performItemClick(null, 1, 1)));

@@ -319,16 +319,16 @@ public class More_SendInterviewActivity extends Activity{
 		}
 		
 		
-		// Both age spinners are set from the same jobage value; a jobage of zero or less leaves
-		// both unchanged.
+		// The lower age spinner is set from jobage and the upper one from jobage2; a value of zero
+		// or less leaves its spinner unchanged.
 		if(mInfo!=null &&mInfo.jobage>0)
 		{
 			age1AdapterUtil.setValue(10, ""+mInfo.jobage);			
 		}
 		
-		if(mInfo!=null &&mInfo.jobage>0)
+		if(mInfo!=null &&mInfo.jobage2>0)
 		{
-			age2AdapterUtil.setValue(11, ""+mInfo.jobage);			
+			age2AdapterUtil.setValue(11, ""+mInfo.jobage2);			
 		}
 		
 	}
@@ -723,6 +723,11 @@ public class More_SendInterviewActivity extends Activity{
         // in LoadInfo.
         params.put("username", Constants.account);
         params.put("password",Constants.password);       
+        if(oldid!=null&&oldid.length()>0)
+        {
+            params.put("type", "update");
+            params.put("oldid", oldid);
+        }
         params.put("address", address);  
         params.put("fax", fax);  
         params.put("mobyle", mobyle);  

@@ -121,6 +121,7 @@ public class CompanyTest extends AppTest {
 		assertEquals("删除", String.join(",", items)); // no VIP: only 删除 is offered
 		assertEquals("删除成功", toastAfter(() -> popupList().performItemClick(null, 0, 0)));
 		waitFor(() -> "暂未发布职位".equals(text(list, R.id.textView_null)));
+		waitFor(() -> ((ListView) list.findViewById(R.id.mListView)).getChildCount() == 0); // the deleted job's row goes too
 	}
 
 	@Test

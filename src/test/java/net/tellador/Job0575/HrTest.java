@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.ab.view.pullview.AbPullToRefreshView;
 
 import net.tellador.Job0575.Activityuser.More_CompanyChongzhiActivity;
 import net.tellador.Job0575.Activityuser.More_CompanyFavResumeListActivity;
@@ -77,13 +81,30 @@ public class HrTest extends AppTest {
 		waitToast("操作成功，请下拉查看联系方式");
 		talent.findViewById(R.id.detail_bt_sc).performClick();
 		waitToast("收藏成功");
-		assertTrue(shown(open(main, R.id.company_resumedown, More_CompanyResumeDownListActivity.class)).contains("李丽"));
-		assertTrue(shown(open(main, R.id.company_resumeread, More_CompanyReadResumeListActivity.class)).contains("李丽"));
+		More_CompanyResumeDownListActivity down = open(main, R.id.company_resumedown, More_CompanyResumeDownListActivity.class);
+		assertTrue(shown(down).contains("李丽"));
+		More_CompanyReadResumeListActivity read = open(main, R.id.company_resumeread, More_CompanyReadResumeListActivity.class);
+		assertTrue(shown(read).contains("李丽"));
 		More_CompanyFavResumeListActivity favs = open(main, R.id.company_favresume, More_CompanyFavResumeListActivity.class);
 		assertTrue(shown(favs).contains("李丽"));
 		((ListView) favs.findViewById(R.id.mListView)).getChildAt(0).findViewById(R.id.imageView).performClick();
 		waitToast("删除成功");
 		assertTrue(shown(open(main, R.id.company_favresume, More_CompanyFavResumeListActivity.class)).contains("暂未收藏简历"));
+		talent.findViewById(R.id.detail_bt_sc).performClick();
+		waitToast("收藏成功");
+		favs = open(main, R.id.company_favresume, More_CompanyFavResumeListActivity.class);
+		assertTrue(shown(favs).contains("李丽"));
+
+		deleteAccount("seeker2"); // 李丽 leaves: the lists that show her are empty at their next refresh
+		main = login("company", "123456", 1);
+		refreshEmpty(down, "暂未下载简历");
+		refreshEmpty(read, "暂未查看简历");
+		refreshEmpty(favs, "暂未收藏简历");
+		main = login("company2", "123456", 1); // no profile yet: the lists get a text, not a list, also when loading more
+		pullUp(open(main, R.id.company_jobresume, More_CompanyJobResumeListActivity.class));
+		pullUp(open(main, R.id.company_favresume, More_CompanyFavResumeListActivity.class));
+		pullUp(open(main, R.id.company_resumedown, More_CompanyResumeDownListActivity.class));
+		pullUp(open(main, R.id.company_resumeread, More_CompanyReadResumeListActivity.class));
 	}
 
 	@Test
@@ -108,6 +129,10 @@ public class HrTest extends AppTest {
 		waitToast("删除成功");
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(shown(open(main, R.id.company_mianshi, More_CompanyMianshiListActivity.class)).contains("暂未发送面试通知"));
+
+		deleteAccount("seeker1"); // the applicant leaves: 收到的简历 is empty at its next refresh
+		main = login("company", "123456", 1);
+		refreshEmpty(received, "暂未收到应聘请求");
 	}
 
 	@Test
@@ -153,6 +178,29 @@ public class HrTest extends AppTest {
 	private static PopupWindow popup() {
 		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		return p != null && p.isShowing() ? p : null;
+	}
+
+	/** The job seeker logs in and deletes the account in 设置. */
+	private void deleteAccount(String seeker) throws Exception {
+		login(seeker, "123456", 0);
+		start(SettingActivity.class, new Intent()).findViewById(R.id.delete_account).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitToast("注销成功");
+	}
+
+	/** Pulls the list down (its refresh listener: the stand-in's header would resize the list): it says it is empty, and no row is left. */
+	private static void refreshEmpty(Activity list, String empty) throws Exception {
+		((AbPullToRefreshView.OnHeaderRefreshListener) list).onHeaderRefresh((AbPullToRefreshView) list.findViewById(R.id.mPullRefreshView));
+		waitForText(list, empty);
+		waitFor(() -> ((ListView) list.findViewById(R.id.mListView)).getChildCount() == 0);
+	}
+
+	/** Pulls the list up to load more once its first request has answered: the footer goes again. */
+	private static void pullUp(Activity list) throws Exception {
+		shown(list);
+		AbPullToRefreshView pull = (AbPullToRefreshView) list.findViewById(R.id.mPullRefreshView);
+		pull.footerLoading();
+		waitFor(() -> pull.getFooterView().getVisibility() == View.GONE);
 	}
 
 	/** Fills and sends the sendmianshi dialog. */

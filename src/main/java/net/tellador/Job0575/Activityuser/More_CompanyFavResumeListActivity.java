@@ -97,6 +97,7 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 		httpUtil.get("https://api.hiring-portal.example/ResumeFavorite.ashx",params, new AbStringHttpResponseListener() {
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
+							mResumeFavListAdapter.notifyDataSetChanged();
 							JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class); 
 							if(result!=null){
 								List<Jobreceived> mreee=result.getItems();
@@ -159,6 +160,8 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 						}
 	  	          		mAbPullToRefreshView.onFooterLoadFinish();
 					}
+				}else{
+					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 					
 			}

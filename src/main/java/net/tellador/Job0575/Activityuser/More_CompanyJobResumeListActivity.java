@@ -99,6 +99,7 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 						@Override
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
+							mJobReceiveListAdapter.notifyDataSetChanged();
 							JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
 							if(result!=null){
 								List<Jobreceived> mreee=result.getItems();
@@ -161,6 +162,8 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 						}
 	  	          		mAbPullToRefreshView.onFooterLoadFinish();
 					}
+				}else{
+					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 					
 			}

@@ -112,6 +112,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
+				mResumeReadListAdapter.notifyDataSetChanged();
 
 				JobreceivedResult jobreceivedResult = (JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
 
@@ -179,6 +180,8 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 						}
 						mAbPullToRefreshView.onFooterLoadFinish();
 					}
+				}else{
+					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 
 			}

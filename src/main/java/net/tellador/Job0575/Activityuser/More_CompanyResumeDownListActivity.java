@@ -113,6 +113,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
+				mdownListAdapter.notifyDataSetChanged();
 				JobreceivedResult result = (JobreceivedResult) AbJsonUtil.fromJson(content, JobreceivedResult.class);
 				if (result != null) {
 					List<Jobreceived> items = result.getItems();
@@ -183,6 +184,8 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 						}
 						mAbPullToRefreshView.onFooterLoadFinish();
 					}
+				} else {
+					mAbPullToRefreshView.onFooterLoadFinish();
 				}
 			}
 

@@ -130,6 +130,7 @@ public class More_CompanyjobListActivity extends Activity {
 					public void onSuccess(int statusCode, String content) {
 						
                         mList.clear();
+                        mCompanyJobListAdapter.notifyDataSetChanged();
 						CompanyJobResult result = (CompanyJobResult) AbJsonUtil.fromJson(content, CompanyJobResult.class);
 						if(result!=null){
 						List<CompanyJob> items = result.getItems();

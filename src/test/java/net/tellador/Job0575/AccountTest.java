@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
-
 /** Account jobs: log in (both kinds, auto-login), register, recover and change the password, log out, delete the account. */
 public class AccountTest extends AppTest {
 
@@ -57,8 +55,7 @@ public class AccountTest extends AppTest {
 		typeLogin(main, "company", "123456", true);
 		waitCentre(main, 2, "绍兴恒信网络科技有限公司");
 		assertTrue(menu(main).startsWith("应聘管理:账户充值 职位发布 职位管理 "));
-		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 2)), 0); // 我的账户 → 账户信息
+		tapMenu(main, 2, 2); // 我的账户 → 账户信息
 		next(main, More_UserAccountInfoActivity.class);
 		// the next start: a new process knows nothing but the saved preferences
 		Constants.account = "";
@@ -78,8 +75,7 @@ public class AccountTest extends AppTest {
 		server.stop(); // no network: the code can't be sent, and it can be asked for again at once
 		assertEquals("验证码发送失败", toastOnClick(reg.findViewById(R.id.get_verifi_code)));
 		assertEquals("获取验证码", text(reg, R.id.get_verifi_code));
-		server = BackendServer.start(0);
-		server.useAsProxy();
+		startServer(); // the network is back
 		reg.findViewById(R.id.get_verifi_code).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -168,8 +164,7 @@ public class AccountTest extends AppTest {
 		assertLoggedOut(main);
 		typeLogin(main, "seeker1", "123456", false);
 		waitCentre(main, 1, "会员号:seeker1");
-		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.menu_list);
-		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 3)), 0); // 操作 → 注销
+		tapMenu(main, 2, 3); // 操作 → 注销
 		assertLoggedOut(main);
 	}
 

@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -105,6 +106,12 @@ public abstract class AppTest {
 		type(main, R.id.index_search_edit_text, key);
 		main.findViewById(cls == TalentSearchActivity.class ? R.id.search_talent : R.id.search_job).performClick();
 		return open(main, cls);
+	}
+
+	/** Taps a row of the sliding menu (job seeker: group 1 = 简历管理; company: group 2 = 我的账户). */
+	protected static void tapMenu(MainActivity main, int group, int child) {
+		ExpandableListView l = (ExpandableListView) main.findViewById(R.id.menu_list);
+		l.performItemClick(null, l.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
 	/** 职位发布 from the company centre: fills the form (兼职, ages 20 to 40) and submits it. */

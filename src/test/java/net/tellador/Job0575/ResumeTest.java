@@ -41,7 +41,7 @@ public class ResumeTest extends AppTest {
 	@Test
 	public void resumeEditEachPartShowsInPreview() throws Exception {
 		MainActivity main = login("seeker1", "123456", 0);
-		menu(main, 1, 0); // 我的简历
+		tapMenu(main, 1, 0); // 我的简历
 		final ActivityController<More_UserResumeActivity> preview = Robolectric.buildActivity(More_UserResumeActivity.class, next(main, More_UserResumeActivity.class)).setup();
 		final View shown = preview.get().getWindow().getDecorView();
 		waitFor(() -> texts(shown).contains("Java开发工程师"));
@@ -93,11 +93,11 @@ public class ResumeTest extends AppTest {
 		assertEquals(View.VISIBLE, show.getVisibility());
 		assertEquals("简历显示", menuLabel(main, 1, 3));
 		assertEquals(0, talentsFound(main, "Java开发工程师"));
-		assertEquals("已经设置为公开", toastAfter(() -> menu(main, 1, 3))); // 简历显示
+		assertEquals("已经设置为公开", toastAfter(() -> tapMenu(main, 1, 3))); // 简历显示
 		assertEquals("简历隐藏", menuLabel(main, 1, 3));
 		assertEquals(1, talentsFound(main, "Java开发工程师"));
 		assertEquals("刷新成功", toastOnClick(main.findViewById(R.id.qiuzhi_refresh_resume)));
-		assertEquals("刷新成功", toastAfter(() -> menu(main, 1, 2))); // 刷新简历
+		assertEquals("刷新成功", toastAfter(() -> tapMenu(main, 1, 2))); // 刷新简历
 		main.findViewById(R.id.qiuzhi_refresh_resume).performClick();
 		final Dialog wait = ShadowDialog.getLatestDialog();
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main); // the app closed before the reply came
@@ -114,7 +114,7 @@ public class ResumeTest extends AppTest {
 		card.setText("330602199505120099");
 		((EditText) info.findViewById(R.id.edit_account_phone)).setText("0575-85000001");
 		save(info, R.id.edit_account_addr, "绍兴市越城区解放路1号", "更新成功");
-		menu(main, 1, 1); // 帐号信息: opened again, it shows what the server kept
+		tapMenu(main, 1, 1); // 帐号信息: opened again, it shows what the server kept
 		final Activity again = open(main, More_UserAccountInfoActivity.class);
 		waitFor(() -> texts(again.getWindow().getDecorView()).contains("解放路1号"));
 		String s = texts(again.getWindow().getDecorView());
@@ -133,12 +133,6 @@ public class ResumeTest extends AppTest {
 	private static void save(Activity form, int field, String value, final String toast) throws Exception {
 		((EditText) form.findViewById(field)).setText(value);
 		assertEquals(toast, toastOnClick(form.findViewById(R.id.basic_upload_btn)));
-	}
-
-	/** Taps a row of the sliding menu (job seeker: group 1 = 简历管理). */
-	private static void menu(MainActivity main, int group, int child) {
-		ExpandableListView l = (ExpandableListView) main.findViewById(R.id.menu_list);
-		l.performItemClick(null, l.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
 	private static String menuLabel(MainActivity main, int group, int child) {

@@ -144,7 +144,7 @@ public class CompanyActivity extends AbActivity {
 					
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						CompanyInfoResult result = (CompanyInfoResult) AbJsonUtil.fromJson(content,
+						CompanyInfoResult result = AbJsonUtil.fromJson(content,
 								CompanyInfoResult.class);
 						// If the parse fails or there are no items, mInfo stays null and initView
 						// is never called, so the screen keeps its layout defaults.

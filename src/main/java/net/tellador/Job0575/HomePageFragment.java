@@ -253,7 +253,7 @@ public class HomePageFragment extends AbFragment implements
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						mList.clear();
-						BaseCompanyResult result = (BaseCompanyResult) AbJsonUtil.fromJson(content,
+						BaseCompanyResult result = AbJsonUtil.fromJson(content,
 								BaseCompanyResult.class);
 						List<BaseCompany> list = result.getItems();
 						if (null != list && list.size() > 0) {
@@ -268,7 +268,7 @@ public class HomePageFragment extends AbFragment implements
 							showContentView();
 						}
 						ADInfoList.clear();
-						ADInfoResult result3 = (ADInfoResult) AbJsonUtil.fromJson(content,
+						ADInfoResult result3 = AbJsonUtil.fromJson(content,
 								ADInfoResult.class);
 						List<ADInfo> list2 = result3.getItems();
 						if (null != list2 && list2.size() > 0) {
@@ -306,7 +306,7 @@ public class HomePageFragment extends AbFragment implements
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						BaseCompanyResult result = (BaseCompanyResult) AbJsonUtil.fromJson(content,
+						BaseCompanyResult result = AbJsonUtil.fromJson(content,
 								BaseCompanyResult.class);
 						List<BaseCompany> list = result.getItems();
 						if (null != list && list.size() > 0) {

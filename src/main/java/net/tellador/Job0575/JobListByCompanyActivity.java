@@ -99,7 +99,7 @@ public class JobListByCompanyActivity extends AbActivity {
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						BaseJobDetailResult result = (BaseJobDetailResult) AbJsonUtil.fromJson(
+						BaseJobDetailResult result = AbJsonUtil.fromJson(
 								content, BaseJobDetailResult.class);
 						if (result != null) {
 							List<BaseJobDetail> list = result.getItems();

@@ -140,7 +140,7 @@ public class JobSearchActivity extends Activity implements
 				// to null leaves an empty list.
 				mList.clear();
 				mJobListAdapter.notifyDataSetChanged();
-				BaseJobDetailResult mDetailResult = (BaseJobDetailResult) AbJsonUtil.fromJson(content, BaseJobDetailResult.class);
+				BaseJobDetailResult mDetailResult = AbJsonUtil.fromJson(content, BaseJobDetailResult.class);
 				if(mDetailResult!=null)
 				{
 					List<BaseJobDetail> list = mDetailResult.getItems();
@@ -204,7 +204,7 @@ public class JobSearchActivity extends Activity implements
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				BaseJobDetailResult mDetailResult = (BaseJobDetailResult) AbJsonUtil.fromJson(content, BaseJobDetailResult.class);
+				BaseJobDetailResult mDetailResult = AbJsonUtil.fromJson(content, BaseJobDetailResult.class);
 				if(mDetailResult!=null)
 				{
 					List<BaseJobDetail> list = mDetailResult.getItems();

@@ -310,7 +310,7 @@ public class JobinfoActivity extends AbActivity{
 		httpUtil.get("http://api.hiring.example/JobDetail.ashx", params, new AbStringHttpResponseListener() {
 
 			public void onSuccess(int statusCode, String content) {
-				JobDetailResult res=(JobDetailResult) AbJsonUtil.fromJson(content, JobDetailResult.class);
+				JobDetailResult res=AbJsonUtil.fromJson(content, JobDetailResult.class);
 				if(res != null){
 					JobDetail job=res.getItems();
 					if(job != null){

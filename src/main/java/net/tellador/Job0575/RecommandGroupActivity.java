@@ -66,7 +66,7 @@ public class RecommandGroupActivity extends Activity implements
 				mList.clear();
 				myListViewAdapter.notifyDataSetChanged();
 
-				TuiJianModel result = (TuiJianModel) AbJsonUtil.fromJson(content,
+				TuiJianModel result = AbJsonUtil.fromJson(content,
 						TuiJianModel.class);
 				List<TuiJianModel.TuiJianItemModel> tModels = result == null ? null : result.getTuijian();
 
@@ -182,7 +182,7 @@ public class RecommandGroupActivity extends Activity implements
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				// 获取数据成功会调用这里
-				TuiJianModel result = (TuiJianModel) AbJsonUtil.fromJson(content,
+				TuiJianModel result = AbJsonUtil.fromJson(content,
 						TuiJianModel.class);
 				List<TuiJianModel.TuiJianItemModel> tModels = result == null ? null : result.getTuijian();
 

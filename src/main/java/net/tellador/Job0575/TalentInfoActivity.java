@@ -229,7 +229,7 @@ public class TalentInfoActivity extends AbActivity{
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				TalentInfoResult mresult = (TalentInfoResult) AbJsonUtil.fromJson(content, TalentInfoResult.class);
+				TalentInfoResult mresult = AbJsonUtil.fromJson(content, TalentInfoResult.class);
 				if(mresult!=null){
 					ArrayList<TalentInfo> mComList = mresult.getItems();
 					if(mComList!=null&&mComList.size()>0){

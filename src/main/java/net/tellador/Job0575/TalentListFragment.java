@@ -275,7 +275,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 						// The list is cleared before parsing, so a refresh replaces the rows
 						// rather than appending to them.
 						mList.clear();
-						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
+						BaseTalentInfoResult result = AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						List<BaseTalentInfo> items = result.getItems();
 						if (items != null && items.size() > 0) {
@@ -326,7 +326,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 					@Override
 					public void onSuccess(int statusCode, String content) {
 					
-						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
+						BaseTalentInfoResult result = AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						List<BaseTalentInfo> items = result.getItems();
 						if (items != null && items.size() > 0) {
@@ -366,7 +366,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						mList1.clear();
-						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
+						BaseTalentInfoResult result = AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						List<BaseTalentInfo> items = result.getItems();
 						if (items != null && items.size() > 0) {
@@ -413,7 +413,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 					@Override
 					public void onSuccess(int statusCode, String content) {
 
-						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
+						BaseTalentInfoResult result = AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						List<BaseTalentInfo> items = result.getItems();
 						if (items != null && items.size() > 0) {

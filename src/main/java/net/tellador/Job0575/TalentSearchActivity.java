@@ -162,7 +162,7 @@ public class TalentSearchActivity extends Activity implements
 						// results.
 						mList.clear();
 						mTalentListAdapter.notifyDataSetChanged();
-						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
+						BaseTalentInfoResult result = AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						// If the content cannot be parsed into a result, the list remains cleared.
 						if (result != null) {
@@ -252,7 +252,7 @@ public class TalentSearchActivity extends Activity implements
 					@Override
 					public void onSuccess(int statusCode, String content) {
 
-						BaseTalentInfoResult result = (BaseTalentInfoResult) AbJsonUtil
+						BaseTalentInfoResult result = AbJsonUtil
 								.fromJson(content, BaseTalentInfoResult.class);
 						if (result != null) {
 							List<BaseTalentInfo> items = result.getItems();

@@ -231,7 +231,7 @@ public class DetailActivityGroup extends ActivityGroup implements
 
 		// With a 1080 px screen, position_one is 360 and position_two is 720.
 		position_one = (int) (screenW / 3.0);// 页卡1 -> 页卡2 偏移量
-		position_two = (int) (position_one * 2);// 页卡1 -> 页卡3 偏移量
+		position_two = position_one * 2;// 页卡1 -> 页卡3 偏移量
 	}
 
 	@Override

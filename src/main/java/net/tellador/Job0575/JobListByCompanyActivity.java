@@ -50,7 +50,7 @@ public class JobListByCompanyActivity extends AbActivity {
 		mListView = (ListView) findViewById(R.id.mListView);
 		mloadImageView = (ImageView) findViewById(R.id.loading);
 		textView = (TextView) findViewById(R.id.textView);
-		mloadView = (View) findViewById(R.id.loadView);
+		mloadView = findViewById(R.id.loadView);
 		httpUtil = AbHttpUtil.getInstance(this);
 		mList = new ArrayList<BaseJobDetail>();
 		mJobListAdapter = new JobListAdapter(this, mList);

@@ -105,7 +105,7 @@ public class JobSearchActivity extends Activity implements
 			}
 		});
 		mloadImageView = (ImageView) findViewById(R.id.loading);
-		mloadView = (View) findViewById(R.id.loadView);
+		mloadView = findViewById(R.id.loadView);
 		
 		searchnull = (TextView) findViewById(R.id.textView_null);
 		

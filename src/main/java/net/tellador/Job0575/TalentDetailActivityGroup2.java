@@ -253,7 +253,7 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 		params = (RelativeLayout.LayoutParams) ivBottomLine.getLayoutParams();
 		params.width = (int) (screenW / 2.0);
 		ivBottomLine.setLayoutParams(params);
-		position_one = (int)params.width;
+		position_one = params.width;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -139,7 +140,7 @@ public class CompanyActivity extends AbActivity {
 					public void onStart() {
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, 1);
+								300, Animation.INFINITE, Animation.RESTART);
 					}
 					
 					@Override

@@ -94,7 +94,7 @@ public class JobListByCompanyActivity extends AbActivity {
 						textView.setText("数据加载中，请稍后");
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, Animation.RESTART);
+								300, Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override

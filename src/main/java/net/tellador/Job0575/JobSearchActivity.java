@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -165,7 +166,7 @@ public class JobSearchActivity extends Activity implements
 				mloadView.setVisibility(View.VISIBLE);
 				// The loading icon spins for as long as the request runs. loadFinish hides the
 				// panel and, through loadStop, clears this animation.
-				AbAnimationUtil.playRotateAnimation(mloadImageView,300,-1,1);
+				AbAnimationUtil.playRotateAnimation(mloadImageView,300,Animation.INFINITE,Animation.RESTART);
 			}
 
 			@Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -323,7 +324,7 @@ public class JobinfoActivity extends AbActivity{
 
 			public void onStart() {
 				mloadView.setVisibility(View.VISIBLE);
-				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, -1, 1);
+				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, Animation.INFINITE, Animation.RESTART);
 			}
 
 			public void onFinish() {

@@ -224,7 +224,7 @@ public class TalentInfoActivity extends AbActivity{
 			@Override
 			public void onStart() {
 				mloadView.setVisibility(View.VISIBLE);
-				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, -1,Animation.RESTART);   //开启动画
+				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, Animation.INFINITE,Animation.RESTART);   //开启动画
 				}
 
 			@Override

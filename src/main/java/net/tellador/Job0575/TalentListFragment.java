@@ -293,7 +293,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 					public void onStart() {
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, 1);
+								300, Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override
@@ -381,7 +381,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 					public void onStart() {
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, 1);
+								300, Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override
@@ -429,7 +429,7 @@ public class TalentListFragment extends Fragment implements AbPullToRefreshView.
 
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, 1);
+								300, Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override

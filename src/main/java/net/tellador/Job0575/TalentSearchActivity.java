@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -190,7 +191,7 @@ public class TalentSearchActivity extends Activity implements
 						searchnull.setVisibility(View.GONE);
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, 1);
+								300, Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override
@@ -201,8 +202,7 @@ public class TalentSearchActivity extends Activity implements
 					@Override
 					public void onFailure(int statusCode, String content,
 							Throwable error) {
-						// A duration of 1 is the value of Toast.LENGTH_LONG.
-						Toast.makeText(TalentSearchActivity.this, "error", 1)
+						Toast.makeText(TalentSearchActivity.this, "error", Toast.LENGTH_LONG)
 								.show();
 						// The header is finished on failure so that the pull can be repeated.
 						mAbPullToRefreshView.onHeaderRefreshFinish();

@@ -432,13 +432,12 @@ public class JobinfoActivity extends AbActivity{
 		loadStop(mloadImageView);
 	}
 
-	public void loadStop(View view){
+	public void loadStop(final View view){
 		if(view==null) return;
-		final View vs = view;
 		view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				vs.clearAnimation();
+				view.clearAnimation();
 			}
 		}, 200);
 	}

@@ -61,14 +61,12 @@ public class SearchJobFragment extends Fragment {
 				intent.setClass(getActivity(), JobSearchActivity.class);
 				// 所属行业
 				if (txts[0].getTag() != null) {
-					String s = (String) txts[0].getTag();
-					mItem.setHangye(s);
+					mItem.setHangye((String) txts[0].getTag());
 				}
 
 				// 工作性质
 				if (txts[1].getTag() != null) {
-					String s = (String) txts[1].getTag();
-					mItem.setWorktype(s);
+					mItem.setWorktype((String) txts[1].getTag());
 				}
 				// 搜索内容
 				if (et_key.getText().toString() != null) {

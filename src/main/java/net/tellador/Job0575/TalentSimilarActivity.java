@@ -109,13 +109,11 @@ public class TalentSimilarActivity extends Activity implements OnHeaderRefreshLi
 		{
 			// The age bounds are sent as the value CommonUtil.getyear derives from the stored age,
 			// not as the age itself.
-			String nowyear = CommonUtil.getyear(mSearchItem.getAge1());
-			params.put("age1", nowyear);
+			params.put("age1", CommonUtil.getyear(mSearchItem.getAge1()));
 		}
 		if(!mSearchItem.getAge2().equals("-1"))
 		{
-			String nowyear2 = CommonUtil.getyear(mSearchItem.getAge2());
-			params.put("age2", nowyear2);
+			params.put("age2", CommonUtil.getyear(mSearchItem.getAge2()));
 		}
 		
 		

@@ -51,7 +51,7 @@ public class DetailActivityGroup extends ActivityGroup implements
 	
 	
 	GestureDetector mGestureDetector;
-	private int i;
+	private int tabIndex;
 	String posId;
 	String website;
 
@@ -119,7 +119,7 @@ public class DetailActivityGroup extends ActivityGroup implements
 
 			case 1:
 				if (comid == null) { // 企业id未到: 留在当前页卡, 否则子页面关闭会连同本页面一起关闭
-					i = currIndex;
+					tabIndex = currIndex;
 					break;
 				}
 				container.removeAllViews();
@@ -159,7 +159,7 @@ public class DetailActivityGroup extends ActivityGroup implements
 				break;
 			case 2:
 				if (comid == null) { // 同上: 企业id未到
-					i = currIndex;
+					tabIndex = currIndex;
 					break;
 				}
 				container.removeAllViews();
@@ -299,8 +299,8 @@ public class DetailActivityGroup extends ActivityGroup implements
 Message m = mHandler.obtainMessage();
 		
 		m.what = 0;
-		// i is the tab targeted by swipes and taps, kept in step with each sent message.
-		i=0;
+		// tabIndex is the tab targeted by swipes and taps, kept in step with each sent message.
+		tabIndex=0;
 		mHandler.sendMessage(m);
 
 		initWidth();
@@ -311,7 +311,7 @@ Message m = mHandler.obtainMessage();
 			public void onClick(View v) {
 				Message m = mHandler.obtainMessage();
 				m.what = 0;
-				i=0;
+				tabIndex=0;
 				mHandler.sendMessage(m);
 			}
 		});
@@ -319,7 +319,7 @@ Message m = mHandler.obtainMessage();
 			@Override
 			public void onClick(View v) {
 				Message m = mHandler.obtainMessage();
-				i=1;
+				tabIndex=1;
 				m.what = 1;
 				mHandler.sendMessage(m);
 			}
@@ -328,7 +328,7 @@ Message m = mHandler.obtainMessage();
 			@Override
 			public void onClick(View v) {
 				Message m = mHandler.obtainMessage();
-				i=2;
+				tabIndex=2;
 				m.what = 2;
 				mHandler.sendMessage(m);
 			}
@@ -360,27 +360,27 @@ Message m = mHandler.obtainMessage();
 				&& Math.abs(e1.getY() - e2.getY()) < 100) {
 
 			// A swipe to the left moves to the next tab, wrapping from 2 back to 0.
-			if(i==2){
-				i = 0;
+			if(tabIndex==2){
+				tabIndex = 0;
 			}else{
-				i=i+1;
+				tabIndex=tabIndex+1;
 				
 			}
 			Message m = mHandler.obtainMessage();
-			m.what = i;
+			m.what = tabIndex;
 			mHandler.sendMessage(m);
 
 		} else if ((e2.getX() - e1.getX()) > 100 && Math.abs(velocityX) > 0
 				&& Math.abs(e1.getY() - e2.getY()) < 100) {
 			// A swipe to the right moves to the previous tab, wrapping from 0 to 2.
-			if(i==0){
-				i=2;
+			if(tabIndex==0){
+				tabIndex=2;
 			}else{
-				i=i-1;
+				tabIndex=tabIndex-1;
 			}
 			
 			Message m = mHandler.obtainMessage();
-			m.what = i;
+			m.what = tabIndex;
 			mHandler.sendMessage(m);
 		}
 		// Returning false leaves the event for other handlers.

@@ -32,7 +32,7 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 	private LinearLayout container;
 	private TextView detail_tab1;
 	private TextView detail_tab2;
-	private int i;
+	private int tabIndex;
 	private int position_one;
 	String posId;
 	private ImageView ivBottomLine;
@@ -97,7 +97,7 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 		}
 		Message msg1 = new Message();
 		msg1.what=0;
-		i=0;
+		tabIndex=0;
 		mHandler.sendMessage(msg1);
 		initWidth();
 		
@@ -105,7 +105,7 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 			public void onClick(View view) {
 				Message msg = new Message();
 				msg.what=0;
-				i=0;
+				tabIndex=0;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -113,7 +113,7 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 			public void onClick(View view) {
 				Message msg = new Message();
 				msg.what=1;
-				i=1;
+				tabIndex=1;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -194,24 +194,24 @@ public class TalentDetailActivityGroup2 extends ActivityGroup implements View.On
 			float velocityY) {
 		if (e1.getX() - e2.getX() > 100 && Math.abs(velocityX) > 0
 				&& Math.abs(e1.getY() - e2.getY()) < 100) {
-			if (i == 1){
-			 i = 0;
+			if (tabIndex == 1){
+			 tabIndex = 0;
 		 }else{
-			 i++;	 
+			 tabIndex++;	 
 		 }
 			Message msg = new Message();
-			msg.what=i;
+			msg.what=tabIndex;
 			mHandler.sendMessage(msg);
 		} else if (e2.getX() - e1.getX() > 100
 				&& Math.abs(velocityX) > 0
 				&& Math.abs(e1.getY() - e2.getY()) < 100)  {
-			if (i == 0) {
-				i = 1;
+			if (tabIndex == 0) {
+				tabIndex = 1;
 			}else {
-				i--;
+				tabIndex--;
 			}
 			Message msg = new Message();
-			msg.what=i;
+			msg.what=tabIndex;
 			mHandler.sendMessage(msg);
 		}
 

@@ -448,8 +448,8 @@ Message m = mHandler.obtainMessage();
 	}
 
 	@Override
-	public void oncompanyid(String m) {
-		this.comid = m;
+	public void oncompanyid(String companyId) {
+		this.comid = companyId;
 	}
 	
 	

@@ -60,11 +60,11 @@ public class JobListByCompanyActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				BaseJobDetail companyinfo = (BaseJobDetail) mJobListAdapter
+				BaseJobDetail job = (BaseJobDetail) mJobListAdapter
 						.getItem(arg2);
 				Intent intent = new Intent(JobListByCompanyActivity.this,
 						DetailActivityGroup.class);
-				intent.putExtra("jobid", "" + companyinfo.ID);
+				intent.putExtra("jobid", "" + job.ID);
 				startActivity(intent);
 				JobListByCompanyActivity.this.finish();
 			}

@@ -57,10 +57,10 @@ public class JobSearchActivity extends Activity implements
 
 		mList = new ArrayList<BaseJobDetail>();
 		mJobListAdapter = new JobListAdapter(this,mList);
-		Intent m = getIntent();
-		// getIntent() is called again below instead of using m. When there is no intent, finish()
+		Intent intent = getIntent();
+		// getIntent() is called again below instead of using intent. When there is no intent, finish()
 		// does not stop onCreate, and refreshTask then fails on the null mSearchItem.
-		if(m!=null)
+		if(intent!=null)
 		{
 			mSearchItem = (SearchItem)getIntent().getSerializableExtra("searchitem");
 		}else

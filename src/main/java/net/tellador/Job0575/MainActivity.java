@@ -285,8 +285,8 @@ public class MainActivity extends AbActivity {
 				}
 				try {
 					JSONObject object = new JSONObject(content);
-					boolean isCompleted = object.optInt("iscomplete") == 0;
-					if (isCompleted) {
+					boolean isIncomplete = object.optInt("iscomplete") == 0;
+					if (isIncomplete) {
 						new AlertDialog.Builder(MainActivity.this).setTitle("请先完善个人简历")
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 									@Override

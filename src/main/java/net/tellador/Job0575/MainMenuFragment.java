@@ -654,12 +654,12 @@ public class MainMenuFragment extends Fragment  implements ListenerUtil.OnUserLo
 	public void RefreshMenuState(){
 	    
 	    	if(menuType == 1){
-	    	    	AbMenuItem childItem7 = mChild2.get(3);
+	    	    	AbMenuItem hideResumeItem = mChild2.get(3);
 	    	    	if(mainActivity.getmResumeState() != null){
 	    	    	    	if (mainActivity.getmResumeState().jlzt.equals("1")) {
-	    	    	    	    childItem7.setText("简历隐藏");
+	    	    	    	    hideResumeItem.setText("简历隐藏");
 	    	    	    	} else {
-	    	    	    	    childItem7.setText("简历显示");
+	    	    	    	    hideResumeItem.setText("简历显示");
 	    	    	    	}
 	    	    	    	mAdapter.notifyDataSetChanged();
 	    	    	}

@@ -231,9 +231,9 @@ public class TalentInfoActivity extends AbActivity{
 			public void onSuccess(int statusCode, String content) {
 				TalentInfoResult mresult = AbJsonUtil.fromJson(content, TalentInfoResult.class);
 				if(mresult!=null){
-					ArrayList<TalentInfo> mComList = mresult.getItems();
-					if(mComList!=null&&mComList.size()>0){
-						mInfo=mComList.get(0);
+					ArrayList<TalentInfo> talents = mresult.getItems();
+					if(talents!=null&&talents.size()>0){
+						mInfo=talents.get(0);
 						initView();
 					}
 				}
@@ -321,7 +321,7 @@ public class TalentInfoActivity extends AbActivity{
 
 	
 	//Type 0 查看联系方式，1收藏简历，2发送面试通知
-	public void UpdateDetail(int Type,Mianshi m){	
+	public void UpdateDetail(int Type,Mianshi mianshi){	
 		String httpUrl = "https://api.talent-portal.example/SendInterview.ashx";	
 		AbRequestParams params = new AbRequestParams();	
 		params.put("username", Constants.account);
@@ -329,9 +329,9 @@ public class TalentInfoActivity extends AbActivity{
 		if(Type==2){
 			httpUrl = "https://api.talent-portal.example/SendInterview.ashx";	
 			params.put("type","add");	
-			params.put("title",m.title);
-			params.put("time",m.yuyuetime);
-			params.put("content",m.content);	
+			params.put("title",mianshi.title);
+			params.put("time",mianshi.yuyuetime);
+			params.put("content",mianshi.content);	
 			params.put("talentid",talentid);
 		}else if(Type==0){
 			httpUrl = "https://api.talent-portal.example/Seecontactway.ashx";	

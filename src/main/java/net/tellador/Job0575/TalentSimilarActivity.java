@@ -84,9 +84,9 @@ public class TalentSimilarActivity extends Activity implements OnHeaderRefreshLi
 					int position, long id) {
 				// The adapter is built on mList, so position indexes the same rows shown.
 				BaseTalentInfo item = (BaseTalentInfo) mTalentListAdapter.getItem(position);
-				Intent pnintent = new Intent(TalentSimilarActivity.this,TalentDetailActivityGroup2.class);
-				pnintent.putExtra("talentid",item.id+"");  
-				startActivity(pnintent);
+				Intent intent = new Intent(TalentSimilarActivity.this,TalentDetailActivityGroup2.class);
+				intent.putExtra("talentid",item.id+"");  
+				startActivity(intent);
 				// This screen closes after opening the detail, so going back from the detail does
 				// not return here.
 				TalentSimilarActivity.this.finish();

@@ -52,9 +52,9 @@ public class HomePageFragment extends AbFragment implements
 	private AbSlidingPlayView mSlidingPlayView;
 	private List<BaseCompany> mList = null;
 	private AbHttpUtil httpUtil;
-	private LinearLayout xxggImageView;
-	private LinearLayout zphImageView;
-	private LinearLayout tjzpImageView;
+	private LinearLayout xxggLayout;
+	private LinearLayout zphLayout;
+	private LinearLayout tjzpLayout;
 	private List<ADInfo> ADInfoList = null;
 	private LayoutInflater inflater;
 	private AbImageLoader mAbImageLoader;
@@ -173,10 +173,10 @@ public class HomePageFragment extends AbFragment implements
 			}
 		});
 		top_bar_menu.setVisibility(View.VISIBLE);
-		xxggImageView = (LinearLayout) view.findViewById(R.id.xxgg);
-		zphImageView = (LinearLayout) view.findViewById(R.id.zph);
-		tjzpImageView = (LinearLayout) view.findViewById(R.id.tjzp);
-		xxggImageView.setOnClickListener(new View.OnClickListener() {
+		xxggLayout = (LinearLayout) view.findViewById(R.id.xxgg);
+		zphLayout = (LinearLayout) view.findViewById(R.id.zph);
+		tjzpLayout = (LinearLayout) view.findViewById(R.id.tjzp);
+		xxggLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -186,7 +186,7 @@ public class HomePageFragment extends AbFragment implements
 				startActivity(intent);
 			}
 		});
-		tjzpImageView.setOnClickListener(new View.OnClickListener() {
+		tjzpLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -196,7 +196,7 @@ public class HomePageFragment extends AbFragment implements
 				startActivity(intent);
 			}
 		});
-		zphImageView.setOnClickListener(new View.OnClickListener() {
+		zphLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -268,12 +268,12 @@ public class HomePageFragment extends AbFragment implements
 							showContentView();
 						}
 						ADInfoList.clear();
-						ADInfoResult result3 = AbJsonUtil.fromJson(content,
+						ADInfoResult adResult = AbJsonUtil.fromJson(content,
 								ADInfoResult.class);
-						List<ADInfo> list2 = result3.getItems();
-						if (null != list2 && list2.size() > 0) {
-							ADInfoList.addAll(list2);
-							list2.clear();
+						List<ADInfo> adList = adResult.getItems();
+						if (null != adList && adList.size() > 0) {
+							ADInfoList.addAll(adList);
+							adList.clear();
 						}
 						initAdds();
 					}

@@ -220,7 +220,7 @@ public class Resume2EditActivity extends Activity {
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						TalentInfoResult jobsResult = (TalentInfoResult) AbJsonUtil
+						TalentInfoResult jobsResult = AbJsonUtil
 								.fromJson(content, TalentInfoResult.class);
 						if (jobsResult != null) {
 							ArrayList<TalentInfo> Items = jobsResult

@@ -465,7 +465,7 @@ public class Resume3EditActivity extends Activity {
 			//成功，调用
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				TalentInfoResult result = (TalentInfoResult) AbJsonUtil.fromJson(content,TalentInfoResult.class);
+				TalentInfoResult result = AbJsonUtil.fromJson(content,TalentInfoResult.class);
 				if(result!=null){
 					ArrayList<TalentInfo> items =result.getItems();
 					if(items != null && items.size()>0){

@@ -177,12 +177,12 @@ public class Resume6EditActivity extends Activity {
             @Override
             public void onSuccess(int statusCode, String content) {
 
-                TalentInfoResult resume = (TalentInfoResult) AbJsonUtil.fromJson(content, TalentInfoResult.class);
+                TalentInfoResult resume = AbJsonUtil.fromJson(content, TalentInfoResult.class);
                 if (resume != null) {
                     ArrayList<TalentInfo> list = resume.getItems();
                     if (list != null && list.size() > 0) {
 
-                        mInfo = (TalentInfo) list.get(0);
+                        mInfo = list.get(0);
                         ListenerUtil.getInstance().doTalentInfoListener("1", mInfo);
                         ListenerUtil.getInstance().doTalentInfoListener("2", mInfo);
 

@@ -722,7 +722,7 @@ public class More_AddJobActivity extends Activity {
     		// 获取数据成功会调用这里
     		@Override
     		public void onSuccess(int statusCode, String content) {
-    			JobDetailResult mArticleSearchResult = (JobDetailResult) AbJsonUtil.fromJson(content,
+    			JobDetailResult mArticleSearchResult = AbJsonUtil.fromJson(content,
     					JobDetailResult.class);
     			if(mArticleSearchResult!=null){
     				List<JobDetail>	 list = mArticleSearchResult.getItemslist();

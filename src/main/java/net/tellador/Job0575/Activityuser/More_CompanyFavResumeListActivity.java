@@ -98,7 +98,7 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
 							mResumeFavListAdapter.notifyDataSetChanged();
-							JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class); 
+							JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class); 
 							if(result!=null){
 								List<Jobreceived> mreee=result.getItems();
 								if(mreee!=null&&mreee.size()>0){
@@ -143,7 +143,7 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 		params.put("to", (mList.size()+step)+"");
 		httpUtil.get("https://api.hiring-portal.example/ResumeFavorite.ashx",params, new AbStringHttpResponseListener() {
 			public void onSuccess(int statusCode, String content) {
-				JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class); 
+				JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class); 
 				if(result!=null){
 					List<Jobreceived> mreee=result.getItems();
 					if(mreee!=null&&mreee.size()>0){

@@ -751,7 +751,7 @@ public class More_CompanyInfoActivity extends Activity{
 							}).create().show();
 							return;
 						}
-						CompanyInfoResult2 result=(CompanyInfoResult2) AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
+						CompanyInfoResult2 result=AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
 						if(result!=null){
 							ArrayList<CompanyInfo> mList =(ArrayList<CompanyInfo>) result.getItems();
 							if(mList!=null&&mList.size()>0){

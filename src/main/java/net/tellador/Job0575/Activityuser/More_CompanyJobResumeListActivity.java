@@ -100,7 +100,7 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
 							mJobReceiveListAdapter.notifyDataSetChanged();
-							JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+							JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class);
 							if(result!=null){
 								List<Jobreceived> mreee=result.getItems();
 								if(mreee!=null&&mreee.size()>0){
@@ -146,7 +146,7 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 		httpUtil.get("https://api.hiring-portal.example/Jobresume.ashx",params, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+				JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class);
 				if(result!=null){
 					List<Jobreceived> mreee=result.getItems();
 					if(mreee!=null&&mreee.size()>0){

@@ -121,7 +121,7 @@ public class More_CompanyMianshiListActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, String content) {	
 				mList.clear();
-				MianshiResult mianshiResult = (MianshiResult) AbJsonUtil.fromJson(content,MianshiResult.class);
+				MianshiResult mianshiResult = AbJsonUtil.fromJson(content,MianshiResult.class);
 				
 				if(mianshiResult != null){					
 					List<Mianshi> info = mianshiResult.getItems();				

@@ -114,7 +114,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 				mList.clear();
 				mResumeReadListAdapter.notifyDataSetChanged();
 
-				JobreceivedResult jobreceivedResult = (JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+				JobreceivedResult jobreceivedResult = AbJsonUtil.fromJson(content,JobreceivedResult.class);
 
 				if(jobreceivedResult != null){
 					List<Jobreceived> info = jobreceivedResult.getItems();
@@ -163,7 +163,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 			@Override
 			public void onSuccess(int statusCode, String content)
 			{
-				JobreceivedResult jobreceivedResult = (JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+				JobreceivedResult jobreceivedResult = AbJsonUtil.fromJson(content,JobreceivedResult.class);
 
 				if(jobreceivedResult != null){
 					List<Jobreceived> info = jobreceivedResult.getItems();

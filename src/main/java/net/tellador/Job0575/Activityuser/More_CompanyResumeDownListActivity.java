@@ -114,7 +114,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
 				mdownListAdapter.notifyDataSetChanged();
-				JobreceivedResult result = (JobreceivedResult) AbJsonUtil.fromJson(content, JobreceivedResult.class);
+				JobreceivedResult result = AbJsonUtil.fromJson(content, JobreceivedResult.class);
 				if (result != null) {
 					List<Jobreceived> items = result.getItems();
 					if (items != null && items.size() > 0) {
@@ -168,7 +168,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			@Override
 			public void onSuccess(int statusCode, String content) {
 
-				JobreceivedResult result = (JobreceivedResult) AbJsonUtil.fromJson(content, JobreceivedResult.class);
+				JobreceivedResult result = AbJsonUtil.fromJson(content, JobreceivedResult.class);
 				if (result != null) {
 					List<Jobreceived> items = result.getItems();
 					if (items != null && items.size() > 0) {

@@ -131,7 +131,7 @@ public class More_CompanyjobListActivity extends Activity {
 						
                         mList.clear();
                         mCompanyJobListAdapter.notifyDataSetChanged();
-						CompanyJobResult result = (CompanyJobResult) AbJsonUtil.fromJson(content, CompanyJobResult.class);
+						CompanyJobResult result = AbJsonUtil.fromJson(content, CompanyJobResult.class);
 						if(result!=null){
 						List<CompanyJob> items = result.getItems();
 					

@@ -828,7 +828,7 @@ public class More_SendInterviewActivity extends Activity{
  			public void onSuccess(int statusCode, String content) {
 				// The reply is parsed into JobDetailResult; only the first item of its list is
 				// used, and a null result or an empty list leaves the form as it is.
-				final JobDetailResult mRefreshResult = (JobDetailResult) AbJsonUtil.fromJson(content,
+				final JobDetailResult mRefreshResult = AbJsonUtil.fromJson(content,
 						JobDetailResult.class);
 				if(mRefreshResult!=null)
 				{

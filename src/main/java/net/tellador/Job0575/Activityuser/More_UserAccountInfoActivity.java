@@ -397,7 +397,7 @@ public class More_UserAccountInfoActivity extends Activity {
 			
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				UserInfo mUserInfo=(UserInfo)AbJsonUtil.fromJson(content, UserInfo.class);
+				UserInfo mUserInfo=AbJsonUtil.fromJson(content, UserInfo.class);
 				if (mUserInfo != null) {
 					mInfo = mUserInfo;
 					initdata();

@@ -95,7 +95,7 @@ public class More_UserJobFavListActivity extends Activity {
 			public void onSuccess(int statusCode, String content) {
 					mList.clear();
 					// 得到收藏职位对象模型
-					RecodeJobResult obj = (RecodeJobResult)AbJsonUtil.fromJson(content,RecodeJobResult.class);
+					RecodeJobResult obj = AbJsonUtil.fromJson(content,RecodeJobResult.class);
 					if(obj!=null){
 						List<RecodeJob> objList = obj.getItems();
 							if (objList != null && objList.size() > 0) {

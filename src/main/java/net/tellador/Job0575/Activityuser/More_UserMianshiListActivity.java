@@ -184,7 +184,7 @@ public class More_UserMianshiListActivity extends Activity  {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
-				MianshiResult singlinfo = (MianshiResult) AbJsonUtil.fromJson(content,MianshiResult.class);
+				MianshiResult singlinfo = AbJsonUtil.fromJson(content,MianshiResult.class);
 				if(singlinfo == null) 
 					return;
 				
@@ -237,7 +237,7 @@ public class More_UserMianshiListActivity extends Activity  {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 
-				MianshiResult singlinfo = (MianshiResult) AbJsonUtil.fromJson(content,MianshiResult.class);
+				MianshiResult singlinfo = AbJsonUtil.fromJson(content,MianshiResult.class);
 				if(singlinfo == null) 
 					return;
 				

@@ -240,7 +240,7 @@ public class More_UserResumeActivity extends  Activity implements ListenerUtil.O
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				TalentInfoResult singlinfo = (TalentInfoResult) AbJsonUtil.fromJson(content,TalentInfoResult.class);
+				TalentInfoResult singlinfo = AbJsonUtil.fromJson(content,TalentInfoResult.class);
 				if(singlinfo == null) 
 					return;
 				ArrayList<TalentInfo> mcomship = singlinfo.getItems();

@@ -109,7 +109,7 @@ public class More_UserSendRusumeListActivity extends Activity {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						mList.clear();
-						RecodeJobResult mRecodeJobResult = (RecodeJobResult) AbJsonUtil
+						RecodeJobResult mRecodeJobResult = AbJsonUtil
 								.fromJson(content, RecodeJobResult.class);
 						if (mRecodeJobResult != null) {
 							List<RecodeJob> mRecodeJoblist = mRecodeJobResult

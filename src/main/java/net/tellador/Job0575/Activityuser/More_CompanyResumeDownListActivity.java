@@ -135,7 +135,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			public void onStart() {
 				TextViewnull.setVisibility(View.GONE);
 				mloadView.setVisibility(View.VISIBLE);
-				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, -1, Animation.RESTART);
+				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, Animation.INFINITE, Animation.RESTART);
 			}
 
 			@Override
@@ -215,7 +215,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 		loadStop(mloadImageView);
 	}
 	public void loadmorenull() {
-		Toast.makeText(More_CompanyResumeDownListActivity.this, "没有更多数据", 0).show();
+		Toast.makeText(More_CompanyResumeDownListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 	}
 	public void loadStop(final View v) {
 		if (v == null)

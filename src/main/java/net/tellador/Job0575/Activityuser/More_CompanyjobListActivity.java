@@ -156,7 +156,7 @@ public class More_CompanyjobListActivity extends Activity {
 						TextViewnull.setVisibility(View.GONE);
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView, 300,
-								-1, Animation.RESTART);
+								Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -179,7 +180,7 @@ public class More_UserMianshiListActivity extends Activity  {
 			public void onStart() {
 				TextViewnull.setVisibility(View.GONE);
 				mloadView.setVisibility(View.VISIBLE);
-		        AbAnimationUtil.playRotateAnimation(mloadImageView, 300L, -1, 1);
+		        AbAnimationUtil.playRotateAnimation(mloadImageView, 300L, Animation.INFINITE, Animation.RESTART);
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
@@ -214,7 +215,7 @@ public class More_UserMianshiListActivity extends Activity  {
     	httpUtil.get(url,params,new AbStringHttpResponseListener(){
 			@Override
 			public void onFailure(int statusCode, String content,Throwable error) {
-				Toast.makeText(More_UserMianshiListActivity.this, "数据读取失败", 1).show();
+				Toast.makeText(More_UserMianshiListActivity.this, "数据读取失败", Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -236,7 +237,7 @@ public class More_UserResumeActivity extends  Activity implements ListenerUtil.O
 			@Override
 			public void onStart() {
 				mloadView.setVisibility(View.VISIBLE);
-		        AbAnimationUtil.playRotateAnimation(mloadImageView, 300L, -1, 1);
+		        AbAnimationUtil.playRotateAnimation(mloadImageView, 300L, Animation.INFINITE, Animation.RESTART);
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {

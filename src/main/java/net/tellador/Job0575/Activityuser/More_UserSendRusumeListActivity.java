@@ -130,7 +130,7 @@ public class More_UserSendRusumeListActivity extends Activity {
 						TextViewnull.setVisibility(View.GONE);
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, Animation.RESTART);
+								300, Animation.INFINITE, Animation.RESTART);
 
 					}
 

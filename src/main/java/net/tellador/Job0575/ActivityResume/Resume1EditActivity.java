@@ -257,8 +257,7 @@ public class Resume1EditActivity extends Activity {
 				} catch (Exception e) {
 
 				}
-				MyDatePickerDialog datePicker = new MyDatePickerDialog();
-				new DatePickerDialog(Resume1EditActivity.this, datePicker,
+				new DatePickerDialog(Resume1EditActivity.this, new MyDatePickerDialog(),
 						year, month, day).show();
 
 			}

@@ -1,7 +1,6 @@
 package net.tellador.Job0575.ActivityResume;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -47,8 +46,7 @@ public class Resume2EditActivity extends Activity {
 		httpUtil = AbHttpUtil.getInstance(this);
 		setContentView(R.layout.resume_contact_info);
 		
-		Intent mIntent= getIntent();
-		mInfo = (TalentInfo) mIntent.getSerializableExtra("resume");
+		mInfo = (TalentInfo) getIntent().getSerializableExtra("resume");
 		initView();
 		initData();
 	}

@@ -453,8 +453,7 @@ public class More_AddJobActivity extends Activity {
             Calendar c = Calendar.getInstance();  
             c.set(year, month-1, dayOfMonth);  
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss"); 
-            Date dmin=new Date(c.getTimeInMillis());
-            date=simpleDateFormat2.format(dmin);
+            date=simpleDateFormat2.format(new Date(c.getTimeInMillis()));
     	}
     }
     

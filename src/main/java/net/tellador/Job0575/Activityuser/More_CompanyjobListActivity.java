@@ -298,8 +298,7 @@ public class More_CompanyjobListActivity extends Activity {
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		mPopupWindow.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x30000000);
-		mPopupWindow.setBackgroundDrawable(dw);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){
 			public void onDismiss() {
             	mPopupWindow = null;

@@ -218,10 +218,10 @@ public class Resume2EditActivity extends Activity {
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						TalentInfoResult jobsResult = AbJsonUtil
+						TalentInfoResult result = AbJsonUtil
 								.fromJson(content, TalentInfoResult.class);
-						if (jobsResult != null) {
-							ArrayList<TalentInfo> Items = jobsResult
+						if (result != null) {
+							ArrayList<TalentInfo> Items = result
 									.getItems();
 							if (Items != null && Items.size() > 0) {
 									mInfo = Items.get(0);

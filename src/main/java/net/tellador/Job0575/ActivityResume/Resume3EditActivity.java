@@ -484,7 +484,7 @@ public class Resume3EditActivity extends Activity {
 		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 	}
 
-	public void showToastMsg(int str){
-		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+	public void showToastMsg(int resId){
+		Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 }

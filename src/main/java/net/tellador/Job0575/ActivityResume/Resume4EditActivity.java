@@ -110,9 +110,9 @@ public class Resume4EditActivity extends Activity {
         educationAdapterUtil = new ResumeAdapterUtil(this, spinner_edu_history_education);
         educationAdapterUtil.setSearchTalent2(new ResumeAdapterUtil.OnSpinnerlistener2() {
             @Override
-            public void OnSpinnerSelected(String itemI, String itemN) {
-                education = itemN;
-                educationid = itemI;
+            public void OnSpinnerSelected(String value, String title) {
+                education = title;
+                educationid = value;
 
             }
         });
@@ -278,12 +278,12 @@ public class Resume4EditActivity extends Activity {
         params.put("studyHistory", studyHistory);
         httpUtil.post("https://api.resume.example/MyResumeAndroid.ashx", params, new AbStringHttpResponseListener() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int statusCode, String content) {
                 if (sensitiveFilter != null) {
-                    if (sensitiveFilter.hasSensitives(s)) {
+                    if (sensitiveFilter.hasSensitives(content)) {
                         return;
                     }
-                    if (s.equals("更新成功")) {
+                    if (content.equals("更新成功")) {
                         showToastMsg("更新成功");
                         refreshTask();
 
@@ -313,7 +313,7 @@ public class Resume4EditActivity extends Activity {
             }
 
             @Override
-            public void onFailure(int i, String s, Throwable throwable) {
+            public void onFailure(int statusCode, String content, Throwable error) {
                 showToastMsg("更新失败");
             }
         });

@@ -340,13 +340,13 @@ public class More_AddJobActivity extends Activity {
 		ExperienceAdapterUtil.initAdapter(0);
 		
 		EducationAdapterUtil=new ResumeAdapterUtil(this,spinnerAddjobEducation);
-		// This listener gets two strings. The "id" argument is stored in education, which
+		// This listener gets two strings. The "title" argument is stored in education, which
 		// checkeducation tests and which is sent as "education", and "value" goes to educationid.
 		EducationAdapterUtil.setSearchTalent2(new ResumeAdapterUtil.OnSpinnerlistener2() {
 
 			@Override
-			public void OnSpinnerSelected(String value,String id) {
-				education=id;
+			public void OnSpinnerSelected(String value,String title) {
+				education=title;
 				educationid=value;
 			}
 		});
@@ -405,8 +405,8 @@ public class More_AddJobActivity extends Activity {
 		radiogroupSex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				switch (arg1){
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				switch (checkedId){
 					case R.id.radiobtn_addjob_sex_male:
 						sex="男";
 						break;
@@ -458,7 +458,7 @@ public class More_AddJobActivity extends Activity {
     }
     
     //检查联系地址
-    private boolean checkecontactname(){
+    private boolean checkaddress(){
     	address=editAddjobAddress.getText().toString().trim();
     	if(address!=null && address.length()>0)
     		return true;
@@ -592,7 +592,7 @@ public class More_AddJobActivity extends Activity {
     
     //提交数据
 	private void updata() {
-		if(!checkecontactname())return;
+		if(!checkaddress())return;
 		if(!checkname())return;
 		if(!checkphone())return;
 		if(!checkcontent())return;
@@ -721,10 +721,10 @@ public class More_AddJobActivity extends Activity {
     		// 获取数据成功会调用这里
     		@Override
     		public void onSuccess(int statusCode, String content) {
-    			JobDetailResult mArticleSearchResult = AbJsonUtil.fromJson(content,
+    			JobDetailResult result = AbJsonUtil.fromJson(content,
     					JobDetailResult.class);
-    			if(mArticleSearchResult!=null){
-    				List<JobDetail>	 list = mArticleSearchResult.getItemslist();
+    			if(result!=null){
+    				List<JobDetail>	 list = result.getItemslist();
 	    			if(list!=null && list.size()>0){
 	    				mInfo=list.get(0);
 	    				initdata();

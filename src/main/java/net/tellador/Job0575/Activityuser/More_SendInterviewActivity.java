@@ -186,10 +186,10 @@ public class More_SendInterviewActivity extends Activity{
 			// The formatted end date is split on "-" and must yield at least three parts,
 			// otherwise the indexing below throws.
 			String date = CommonUtil.formateTime(mInfo.enddate);
-			String[] temp = date.split("-");
-			year = temp[0];
-			day = temp[1];
-			month = temp[2];	
+			String[] dateParts = date.split("-");
+			year = dateParts[0];
+			day = dateParts[1];
+			month = dateParts[2];	
 			editAddjobEndday.setText(year+"年"+day+"月"+month+"日");
 		}
 		
@@ -502,7 +502,7 @@ public class More_SendInterviewActivity extends Activity{
 	/**
 	 * Reads the contact address; an empty value shows a prompt and blocks the save.
 	 */
-	private boolean checkecontactname()
+	private boolean checkaddress()
 	{
 		address = editAddjobAddress.getText().toString().trim();
 		if (address != null && address.length() > 0)
@@ -683,7 +683,7 @@ public class More_SendInterviewActivity extends Activity{
 	 */
 	private void updata() {
         
-		if(checkecontactname()==false)
+		if(checkaddress()==false)
 			return;
 		if(checkname()==false)
 			return;

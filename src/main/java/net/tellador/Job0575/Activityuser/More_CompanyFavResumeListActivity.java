@@ -100,9 +100,9 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 							mResumeFavListAdapter.notifyDataSetChanged();
 							JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class); 
 							if(result!=null){
-								List<Jobreceived> mreee=result.getItems();
-								if(mreee!=null&&mreee.size()>0){
-									mList.addAll(mreee);
+								List<Jobreceived> items=result.getItems();
+								if(items!=null&&items.size()>0){
+									mList.addAll(items);
 					  	          	mResumeFavListAdapter.notifyDataSetChanged();
 								}else{
 									TextViewnull.setVisibility(View.VISIBLE);
@@ -145,9 +145,9 @@ public class More_CompanyFavResumeListActivity extends Activity implements OnFoo
 			public void onSuccess(int statusCode, String content) {
 				JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class); 
 				if(result!=null){
-					List<Jobreceived> mreee=result.getItems();
-					if(mreee!=null&&mreee.size()>0){
-						mList.addAll(mreee);
+					List<Jobreceived> items=result.getItems();
+					if(items!=null&&items.size()>0){
+						mList.addAll(items);
 		  	          	mResumeFavListAdapter.notifyDataSetChanged();
 		  	          	mAbPullToRefreshView.onFooterLoadFinish();
 		  	          	

@@ -306,9 +306,9 @@ public class More_CompanyInfoActivity extends Activity{
 		IndustryAdapterUtil = new CompanyInfoAdapterUtil(this, spinnerTvCompanyinfoIndustry);
 		IndustryAdapterUtil.setSearchTalent2(new CompanyInfoAdapterUtil.OnSpinnerlistener2() {
 			@Override
-			public void OnSpinnerSelected(String selectStr, String selectStr2) {
-				industryid=selectStr;
-				industryname=selectStr2;
+			public void OnSpinnerSelected(String value, String name) {
+				industryid=value;
+				industryname=name;
 			}
 		});
 		IndustryAdapterUtil.initAdapter(2);

@@ -102,9 +102,9 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 							mJobReceiveListAdapter.notifyDataSetChanged();
 							JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class);
 							if(result!=null){
-								List<Jobreceived> mreee=result.getItems();
-								if(mreee!=null&&mreee.size()>0){
-									mList.addAll(mreee);
+								List<Jobreceived> items=result.getItems();
+								if(items!=null&&items.size()>0){
+									mList.addAll(items);
 									mJobReceiveListAdapter.notifyDataSetChanged();
 								}else{
 									TextViewnull.setVisibility(View.VISIBLE);
@@ -148,9 +148,9 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 			public void onSuccess(int statusCode, String content) {
 				JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class);
 				if(result!=null){
-					List<Jobreceived> mreee=result.getItems();
-					if(mreee!=null&&mreee.size()>0){
-						mList.addAll(mreee);
+					List<Jobreceived> items=result.getItems();
+					if(items!=null&&items.size()>0){
+						mList.addAll(items);
 						mJobReceiveListAdapter.notifyDataSetChanged();
 	  	          		mAbPullToRefreshView.onFooterLoadFinish();    	          	
 					}else{

@@ -215,8 +215,8 @@ public class More_CompanyMianshiListActivity extends Activity {
 	@SuppressWarnings("deprecation")
 	public void showListPopupWindow(final Mianshi mianshi) {
 		if (mPopupWindow == null) {
-			View popupWindow = LayoutInflater.from(this).inflate(R.layout.menulist, null);
-			menuListView = (ListView) popupWindow.findViewById(R.id.mListView);
+			View popupView = LayoutInflater.from(this).inflate(R.layout.menulist, null);
+			menuListView = (ListView) popupView.findViewById(R.id.mListView);
 			
 			mArrayList = new ArrayList<HashMap<String,String>>();
 			HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -244,7 +244,7 @@ public class More_CompanyMianshiListActivity extends Activity {
 				}
 			});
 			this.getResources().getDisplayMetrics();
-			mPopupWindow = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			mPopupWindow.setFocusable(true);
 			mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
 			mPopupWindow.setOnDismissListener(new OnDismissListener() {

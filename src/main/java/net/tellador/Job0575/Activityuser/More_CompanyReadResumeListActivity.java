@@ -86,9 +86,9 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Jobreceived jobreceived = (Jobreceived)mResumeReadListAdapter.getItem(position);
-				Intent intent1 = new Intent(More_CompanyReadResumeListActivity.this,TalentDetailActivityGroup2.class);
-				intent1.putExtra("talentid",jobreceived.userid);
-				startActivity(intent1);
+				Intent intent = new Intent(More_CompanyReadResumeListActivity.this,TalentDetailActivityGroup2.class);
+				intent.putExtra("talentid",jobreceived.userid);
+				startActivity(intent);
 
 			}
 		});

@@ -60,12 +60,12 @@ public class ModifiPswActivity extends Activity{
 		mWrapper = new PreferencesWrapper(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.user_modifi_psw);
-		Intent i = getIntent();
+		Intent intent = getIntent();
 		initView();
 		initViewListener();
-		if (i != null) {
-			oldpsw = i.getStringExtra("oldpsw");
-			username = i.getStringExtra("username");
+		if (intent != null) {
+			oldpsw = intent.getStringExtra("oldpsw");
+			username = intent.getStringExtra("username");
 			if(oldpsw == null) {
 				ori_psw_layout.setVisibility(View.VISIBLE);
 			}

@@ -73,10 +73,10 @@ public class More_UserJobFavListActivity extends Activity {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				RecodeJob RecodeJob=(RecodeJob)mFacoritesJobListAdapter.getItem(position);
-				Intent mByCompanyJobListActivity=new Intent(More_UserJobFavListActivity.this,DetailActivityGroup.class);
-				mByCompanyJobListActivity.putExtra("jobid", RecodeJob.id);
-				More_UserJobFavListActivity.this.startActivity(mByCompanyJobListActivity);
+				RecodeJob job=(RecodeJob)mFacoritesJobListAdapter.getItem(position);
+				Intent intent=new Intent(More_UserJobFavListActivity.this,DetailActivityGroup.class);
+				intent.putExtra("jobid", job.id);
+				More_UserJobFavListActivity.this.startActivity(intent);
 			}
 		});
 		mloadImageView = (ImageView) findViewById(R.id.loading);
@@ -95,11 +95,11 @@ public class More_UserJobFavListActivity extends Activity {
 			public void onSuccess(int statusCode, String content) {
 					mList.clear();
 					// 得到收藏职位对象模型
-					RecodeJobResult obj = AbJsonUtil.fromJson(content,RecodeJobResult.class);
-					if(obj!=null){
-						List<RecodeJob> objList = obj.getItems();
-							if (objList != null && objList.size() > 0) {
-										mList.addAll(objList);
+					RecodeJobResult result = AbJsonUtil.fromJson(content,RecodeJobResult.class);
+					if(result!=null){
+						List<RecodeJob> jobs = result.getItems();
+							if (jobs != null && jobs.size() > 0) {
+										mList.addAll(jobs);
 										mFacoritesJobListAdapter.notifyDataSetChanged();
 							}else{
 								TextViewnull.setVisibility(View.VISIBLE);

@@ -91,8 +91,8 @@ public class More_UserMianshiListActivity extends Activity  {
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,int position, long id) {
-				Mianshi mapview = (Mianshi)mianshiListAdapter.getItem(position);
-				ShowDetail(mapview.id);
+				Mianshi mianshi = (Mianshi)mianshiListAdapter.getItem(position);
+				ShowDetail(mianshi.id);
 			}
 		});
 		mloadImageView = (ImageView) findViewById(R.id.loading);
@@ -103,7 +103,7 @@ public class More_UserMianshiListActivity extends Activity  {
 	}
 
 	@SuppressWarnings("deprecation")
-	public void ShowDetail(final Mianshi mapview)
+	public void ShowDetail(final Mianshi mianshi)
 	{
 		
 		
@@ -138,7 +138,7 @@ public class More_UserMianshiListActivity extends Activity  {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(More_UserMianshiListActivity.this, DetailActivityGroup2.class);
-				intent.putExtra("comid", "" + mapview.fromcomid);
+				intent.putExtra("comid", "" + mianshi.fromcomid);
 				startActivity(intent);				
 				if(DetailDialog.isShowing())
 				{
@@ -152,9 +152,9 @@ public class More_UserMianshiListActivity extends Activity  {
 		
 		if(!DetailDialog.isShowing())
 		{
-			titleTextView.setText(mapview.title);
-			companyTextView.setText(mapview.companyname);
-			contentTextView.setText(mapview.content);
+			titleTextView.setText(mianshi.title);
+			companyTextView.setText(mianshi.companyname);
+			contentTextView.setText(mianshi.content);
 			DetailDialog.show();
 			DetailDialog.getWindow().setContentView(DialogView);
 		}
@@ -185,14 +185,14 @@ public class More_UserMianshiListActivity extends Activity  {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
-				MianshiResult singlinfo = AbJsonUtil.fromJson(content,MianshiResult.class);
-				if(singlinfo == null) 
+				MianshiResult result = AbJsonUtil.fromJson(content,MianshiResult.class);
+				if(result == null) 
 					return;
 				
-				List< Mianshi> jobs = singlinfo.getItems();
-				if(jobs!=null && jobs.size()>0)
+				List< Mianshi> items = result.getItems();
+				if(items!=null && items.size()>0)
 				{
-					mList.addAll(jobs);	
+					mList.addAll(items);	
 				    mianshiListAdapter.notifyDataSetChanged();
 				}
 				else
@@ -238,15 +238,15 @@ public class More_UserMianshiListActivity extends Activity  {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 
-				MianshiResult singlinfo = AbJsonUtil.fromJson(content,MianshiResult.class);
-				if(singlinfo == null) 
+				MianshiResult result = AbJsonUtil.fromJson(content,MianshiResult.class);
+				if(result == null) 
 					return;
 				
-				List< Mianshi> jobs = singlinfo.getItems();
-				if(jobs!=null && jobs.size()>0)
+				List< Mianshi> items = result.getItems();
+				if(items!=null && items.size()>0)
 				{
-					Mianshi mapview = jobs.get(0);
-					ShowDetail(mapview);
+					Mianshi mianshi = items.get(0);
+					ShowDetail(mianshi);
 				}
 				else
 				{

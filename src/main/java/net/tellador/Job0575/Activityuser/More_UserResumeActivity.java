@@ -241,13 +241,13 @@ public class More_UserResumeActivity extends  Activity implements ListenerUtil.O
 			}
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				TalentInfoResult singlinfo = AbJsonUtil.fromJson(content,TalentInfoResult.class);
-				if(singlinfo == null) 
+				TalentInfoResult result = AbJsonUtil.fromJson(content,TalentInfoResult.class);
+				if(result == null) 
 					return;
-				ArrayList<TalentInfo> mcomship = singlinfo.getItems();
-				if(mcomship!=null && mcomship.size()>0)
+				ArrayList<TalentInfo> items = result.getItems();
+				if(items!=null && items.size()>0)
 				{
-					mInfo = mcomship.get(0);
+					mInfo = items.get(0);
 					initView();
 				}
 			}

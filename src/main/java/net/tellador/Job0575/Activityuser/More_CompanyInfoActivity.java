@@ -306,9 +306,9 @@ public class More_CompanyInfoActivity extends Activity{
 		IndustryAdapterUtil = new CompanyInfoAdapterUtil(this, spinnerTvCompanyinfoIndustry);
 		IndustryAdapterUtil.setSearchTalent2(new CompanyInfoAdapterUtil.OnSpinnerlistener2() {
 			@Override
-			public void OnSpinnerSelected(String selectStr, String selectStr2) {
-				industryid=selectStr;
-				industryname=selectStr2;
+			public void OnSpinnerSelected(String value, String name) {
+				industryid=value;
+				industryname=name;
 			}
 		});
 		IndustryAdapterUtil.initAdapter(2);
@@ -751,7 +751,7 @@ public class More_CompanyInfoActivity extends Activity{
 							}).create().show();
 							return;
 						}
-						CompanyInfoResult2 result=(CompanyInfoResult2) AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
+						CompanyInfoResult2 result=AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
 						if(result!=null){
 							ArrayList<CompanyInfo> mList =(ArrayList<CompanyInfo>) result.getItems();
 							if(mList!=null&&mList.size()>0){

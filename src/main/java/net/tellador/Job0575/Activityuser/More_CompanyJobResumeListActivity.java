@@ -100,11 +100,11 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 						public void onSuccess(int statusCode, String content) {
 							mList.clear();
 							mJobReceiveListAdapter.notifyDataSetChanged();
-							JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+							JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class);
 							if(result!=null){
-								List<Jobreceived> mreee=result.getItems();
-								if(mreee!=null&&mreee.size()>0){
-									mList.addAll(mreee);
+								List<Jobreceived> items=result.getItems();
+								if(items!=null&&items.size()>0){
+									mList.addAll(items);
 									mJobReceiveListAdapter.notifyDataSetChanged();
 								}else{
 									TextViewnull.setVisibility(View.VISIBLE);
@@ -146,11 +146,11 @@ public class More_CompanyJobResumeListActivity extends Activity implements OnFoo
 		httpUtil.get("https://api.hiring-portal.example/Jobresume.ashx",params, new AbStringHttpResponseListener() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				JobreceivedResult  result=(JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+				JobreceivedResult  result=AbJsonUtil.fromJson(content,JobreceivedResult.class);
 				if(result!=null){
-					List<Jobreceived> mreee=result.getItems();
-					if(mreee!=null&&mreee.size()>0){
-						mList.addAll(mreee);
+					List<Jobreceived> items=result.getItems();
+					if(items!=null&&items.size()>0){
+						mList.addAll(items);
 						mJobReceiveListAdapter.notifyDataSetChanged();
 	  	          		mAbPullToRefreshView.onFooterLoadFinish();    	          	
 					}else{

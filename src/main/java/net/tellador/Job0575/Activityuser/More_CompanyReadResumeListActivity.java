@@ -86,9 +86,9 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				Jobreceived jobreceived = (Jobreceived)mResumeReadListAdapter.getItem(position);
-				Intent intent1 = new Intent(More_CompanyReadResumeListActivity.this,TalentDetailActivityGroup2.class);
-				intent1.putExtra("talentid",jobreceived.userid);
-				startActivity(intent1);
+				Intent intent = new Intent(More_CompanyReadResumeListActivity.this,TalentDetailActivityGroup2.class);
+				intent.putExtra("talentid",jobreceived.userid);
+				startActivity(intent);
 
 			}
 		});
@@ -114,7 +114,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 				mList.clear();
 				mResumeReadListAdapter.notifyDataSetChanged();
 
-				JobreceivedResult jobreceivedResult = (JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+				JobreceivedResult jobreceivedResult = AbJsonUtil.fromJson(content,JobreceivedResult.class);
 
 				if(jobreceivedResult != null){
 					List<Jobreceived> info = jobreceivedResult.getItems();
@@ -163,7 +163,7 @@ AbPullToRefreshView.OnHeaderRefreshListener {
 			@Override
 			public void onSuccess(int statusCode, String content)
 			{
-				JobreceivedResult jobreceivedResult = (JobreceivedResult) AbJsonUtil.fromJson(content,JobreceivedResult.class);
+				JobreceivedResult jobreceivedResult = AbJsonUtil.fromJson(content,JobreceivedResult.class);
 
 				if(jobreceivedResult != null){
 					List<Jobreceived> info = jobreceivedResult.getItems();

@@ -114,7 +114,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			public void onSuccess(int statusCode, String content) {
 				mList.clear();
 				mdownListAdapter.notifyDataSetChanged();
-				JobreceivedResult result = (JobreceivedResult) AbJsonUtil.fromJson(content, JobreceivedResult.class);
+				JobreceivedResult result = AbJsonUtil.fromJson(content, JobreceivedResult.class);
 				if (result != null) {
 					List<Jobreceived> items = result.getItems();
 					if (items != null && items.size() > 0) {
@@ -135,7 +135,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			public void onStart() {
 				TextViewnull.setVisibility(View.GONE);
 				mloadView.setVisibility(View.VISIBLE);
-				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, -1, Animation.RESTART);
+				AbAnimationUtil.playRotateAnimation(mloadImageView, 300, Animation.INFINITE, Animation.RESTART);
 			}
 
 			@Override
@@ -168,7 +168,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 			@Override
 			public void onSuccess(int statusCode, String content) {
 
-				JobreceivedResult result = (JobreceivedResult) AbJsonUtil.fromJson(content, JobreceivedResult.class);
+				JobreceivedResult result = AbJsonUtil.fromJson(content, JobreceivedResult.class);
 				if (result != null) {
 					List<Jobreceived> items = result.getItems();
 					if (items != null && items.size() > 0) {
@@ -215,7 +215,7 @@ public class More_CompanyResumeDownListActivity extends Activity implements AbPu
 		loadStop(mloadImageView);
 	}
 	public void loadmorenull() {
-		Toast.makeText(More_CompanyResumeDownListActivity.this, "没有更多数据", 0).show();
+		Toast.makeText(More_CompanyResumeDownListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
 	}
 	public void loadStop(final View v) {
 		if (v == null)

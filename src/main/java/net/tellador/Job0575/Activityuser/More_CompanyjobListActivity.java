@@ -131,7 +131,7 @@ public class More_CompanyjobListActivity extends Activity {
 						
                         mList.clear();
                         mCompanyJobListAdapter.notifyDataSetChanged();
-						CompanyJobResult result = (CompanyJobResult) AbJsonUtil.fromJson(content, CompanyJobResult.class);
+						CompanyJobResult result = AbJsonUtil.fromJson(content, CompanyJobResult.class);
 						if(result!=null){
 						List<CompanyJob> items = result.getItems();
 					
@@ -156,7 +156,7 @@ public class More_CompanyjobListActivity extends Activity {
 						TextViewnull.setVisibility(View.GONE);
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView, 300,
-								-1, Animation.RESTART);
+								Animation.INFINITE, Animation.RESTART);
 					}
 
 					@Override
@@ -298,8 +298,7 @@ public class More_CompanyjobListActivity extends Activity {
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		mPopupWindow.setFocusable(true);
-		ColorDrawable dw = new ColorDrawable(0x30000000);
-		mPopupWindow.setBackgroundDrawable(dw);
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x30000000));
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){
 			public void onDismiss() {
             	mPopupWindow = null;

@@ -186,10 +186,10 @@ public class More_SendInterviewActivity extends Activity{
 			// The formatted end date is split on "-" and must yield at least three parts,
 			// otherwise the indexing below throws.
 			String date = CommonUtil.formateTime(mInfo.enddate);
-			String[] temp = date.split("-");
-			year = temp[0];
-			day = temp[1];
-			month = temp[2];	
+			String[] dateParts = date.split("-");
+			year = dateParts[0];
+			day = dateParts[1];
+			month = dateParts[2];	
 			editAddjobEndday.setText(year+"年"+day+"月"+month+"日");
 		}
 		
@@ -502,7 +502,7 @@ public class More_SendInterviewActivity extends Activity{
 	/**
 	 * Reads the contact address; an empty value shows a prompt and blocks the save.
 	 */
-	private boolean checkecontactname()
+	private boolean checkaddress()
 	{
 		address = editAddjobAddress.getText().toString().trim();
 		if (address != null && address.length() > 0)
@@ -683,7 +683,7 @@ public class More_SendInterviewActivity extends Activity{
 	 */
 	private void updata() {
         
-		if(checkecontactname()==false)
+		if(checkaddress()==false)
 			return;
 		if(checkname()==false)
 			return;
@@ -828,7 +828,7 @@ public class More_SendInterviewActivity extends Activity{
  			public void onSuccess(int statusCode, String content) {
 				// The reply is parsed into JobDetailResult; only the first item of its list is
 				// used, and a null result or an empty list leaves the form as it is.
-				final JobDetailResult mRefreshResult = (JobDetailResult) AbJsonUtil.fromJson(content,
+				final JobDetailResult mRefreshResult = AbJsonUtil.fromJson(content,
 						JobDetailResult.class);
 				if(mRefreshResult!=null)
 				{

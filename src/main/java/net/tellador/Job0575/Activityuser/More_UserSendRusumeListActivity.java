@@ -109,7 +109,7 @@ public class More_UserSendRusumeListActivity extends Activity {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 						mList.clear();
-						RecodeJobResult mRecodeJobResult = (RecodeJobResult) AbJsonUtil
+						RecodeJobResult mRecodeJobResult = AbJsonUtil
 								.fromJson(content, RecodeJobResult.class);
 						if (mRecodeJobResult != null) {
 							List<RecodeJob> mRecodeJoblist = mRecodeJobResult
@@ -130,7 +130,7 @@ public class More_UserSendRusumeListActivity extends Activity {
 						TextViewnull.setVisibility(View.GONE);
 						mloadView.setVisibility(View.VISIBLE);
 						AbAnimationUtil.playRotateAnimation(mloadImageView,
-								300, -1, Animation.RESTART);
+								300, Animation.INFINITE, Animation.RESTART);
 
 					}
 

@@ -59,7 +59,7 @@ public class FileUpload {
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						CompanyInfoResult2 result = (CompanyInfoResult2) AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
+						CompanyInfoResult2 result = AbJsonUtil.fromJson(content, CompanyInfoResult2.class);
 						if(result!=null){
 		        			ArrayList<CompanyInfo>  mItems = (ArrayList<CompanyInfo>) result.getItems();
 		        			if(mItems!=null&&mItems.size()>0){

@@ -56,7 +56,7 @@ public class VersionUpdate {
             @Override
             public void onSuccess(int statusCode, String content) {
                 try {
-                    UpdateMdel data = (UpdateMdel) AbJsonUtil.fromJson(content,UpdateMdel.class);
+                    UpdateMdel data = AbJsonUtil.fromJson(content,UpdateMdel.class);
                     if(null != data) {
                         if(data.needUpdate) {
                             checkUpdate(data.url,data.msg);

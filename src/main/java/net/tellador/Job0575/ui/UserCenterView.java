@@ -285,7 +285,7 @@ public class UserCenterView extends LinearLayout {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
-				ResumeStateResult datas = (ResumeStateResult)AbJsonUtil.fromJson(content, ResumeStateResult.class);
+				ResumeStateResult datas = AbJsonUtil.fromJson(content, ResumeStateResult.class);
 				if (datas != null) {
 					List<ResumeState> items = datas.getItems();
 					if(items != null && items.size() > 0)

@@ -72,13 +72,13 @@ public class CompanyJobListAdapter extends BaseAdapter{
 
 		}
 		
-		CompanyJob mRecodeJob = (CompanyJob) mData.get(position);
-		holder.jobname.setText(mRecodeJob.job);
-		holder.click.setText("浏览次数:" + mRecodeJob.click);
-		holder.resume.setText("收到简历:" + mRecodeJob.receiveResume);
-		holder.status.setText(getStatus(mRecodeJob));
-		holder.time1.setText(CommonUtil.formateTime(mRecodeJob.time));
-		holder.time2.setText(CommonUtil.formateTime(mRecodeJob.endtime));
+		CompanyJob job = (CompanyJob) mData.get(position);
+		holder.jobname.setText(job.job);
+		holder.click.setText("浏览次数:" + job.click);
+		holder.resume.setText("收到简历:" + job.receiveResume);
+		holder.status.setText(getStatus(job));
+		holder.time1.setText(CommonUtil.formateTime(job.time));
+		holder.time2.setText(CommonUtil.formateTime(job.endtime));
 		
 		return convertView;
 	}

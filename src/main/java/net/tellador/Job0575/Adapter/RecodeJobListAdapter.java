@@ -71,7 +71,7 @@ public class RecodeJobListAdapter extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.listview_recode, parent,false);
 			
 			holder.jobname = (TextView) convertView.findViewById(R.id.jobname); //职位名称
-			holder.address = (TextView) convertView.findViewById(R.id.jobaddr);
+			holder.jobpay = (TextView) convertView.findViewById(R.id.jobaddr);
 			holder.company = (TextView) convertView.findViewById(R.id.company);
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 			holder.mImageView = (ImageView)convertView.findViewById(R.id.imageView);
@@ -84,7 +84,7 @@ public class RecodeJobListAdapter extends BaseAdapter{
 		
 		RecodeJob mRecodeJob = (RecodeJob) mData.get(position);
 		holder.jobname.setText(mRecodeJob.job);
-		holder.address.setText(mRecodeJob.jobpay);
+		holder.jobpay.setText(mRecodeJob.jobpay);
 		holder.company.setText(mRecodeJob.company);
 		holder.time.setText(CommonUtil.formateTime(mRecodeJob.time));
 		
@@ -95,7 +95,7 @@ public class RecodeJobListAdapter extends BaseAdapter{
 
 	class ViewHolder {
 		public TextView jobname;
-		public TextView address;
+		public TextView jobpay;
 		public TextView company;
 		public TextView time;
 		public ImageView mImageView;

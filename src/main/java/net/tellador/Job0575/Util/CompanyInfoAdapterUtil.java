@@ -153,8 +153,8 @@ public class CompanyInfoAdapterUtil {
 	/**
 	 * 初始化适配器
 	 */
-	public void initAdapter(int position) {
-		switch (position) {
+	public void initAdapter(int type) {
+		switch (type) {
 		case 0: // 公司性质
 			initEntProperty();
 			break;
@@ -175,9 +175,9 @@ public class CompanyInfoAdapterUtil {
 	/**
 	 * 按值选中对应项，未找到时选中第一项
 	 */
-	public void setValue(int position, String value) {
+	public void setValue(int type, String value) {
 		int index = 0;
-		switch (position) {
+		switch (type) {
 		case 0: // 公司性质
 			for (int i = 0; i < EntProperty.length; i++) {
 				if (value.equals(EntProperty[i])) {

@@ -89,8 +89,7 @@ public class JobReceiveListAdapter extends BaseAdapter{
 		holder.education.setText("学历" + mjobreceived.education);
 		holder.time.setText(CommonUtil.formateTime(mjobreceived.time));
 		
-		Deletelistener mDeletelistener = new Deletelistener(mjobreceived.id,mjobreceived.comid,position);
-		holder.mImageView.setOnClickListener(mDeletelistener);
+		holder.mImageView.setOnClickListener(new Deletelistener(mjobreceived.id,mjobreceived.comid,position));
 		return convertView;
 	}
 

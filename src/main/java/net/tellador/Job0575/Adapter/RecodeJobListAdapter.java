@@ -88,8 +88,7 @@ public class RecodeJobListAdapter extends BaseAdapter{
 		holder.company.setText(mRecodeJob.company);
 		holder.time.setText(CommonUtil.formateTime(mRecodeJob.time));
 		
-		Deletelistener mDeletelistener = new Deletelistener(mRecodeJob.delid,position);
-		holder.mImageView.setOnClickListener(mDeletelistener);
+		holder.mImageView.setOnClickListener(new Deletelistener(mRecodeJob.delid,position));
 		return convertView;
 	}
 

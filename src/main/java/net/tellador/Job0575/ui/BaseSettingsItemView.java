@@ -356,15 +356,13 @@ public abstract class BaseSettingsItemView extends RelativeLayout implements Vie
 	public void startStatusAnimation() {
 		// Does nothing until an animation was set through the attribute or setStatusIconAnimation.
 		if (mStatusAnimation != null) {
-			final ImageView statusImage = mStatusImage;
-			statusImage.startAnimation(mStatusAnimation);
+			mStatusImage.startAnimation(mStatusAnimation);
 		}
 	}
 
 	public void stopStatusAnimation() {
 		if (mStatusAnimation != null) {
-			final ImageView statusImage = mStatusImage;
-			statusImage.clearAnimation();
+			mStatusImage.clearAnimation();
 		}
 	}
 	

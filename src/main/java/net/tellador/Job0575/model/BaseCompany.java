@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class BaseCompany implements Serializable{
 	/**
-	 * Subclasses declare their own serial version id, so changing this one only breaks
-	 * deserialization of stored BaseCompany data.
+	 * Subclasses declare their own serial version id, but this one is checked as well: changing it
+	 * breaks deserialization of stored BaseCompany and CompanyInfo data.
 	 */
 	private static final long serialVersionUID = 4654132419832132L;
 	public String compid;

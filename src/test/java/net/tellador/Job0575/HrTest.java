@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The company's résumés, interview invitations and membership (issue 12 items 3–6). */
+/** The company's résumés, interview invitations and membership. */
 public class HrTest extends AppTest {
 	private MainActivity main;
 	private More_CompanyJobResumeListActivity received;

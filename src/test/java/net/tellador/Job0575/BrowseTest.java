@@ -117,7 +117,7 @@ public class BrowseTest extends AppTest {
 		detail.findViewById(R.id.detail_tab1).performClick();
 		waitForText(detail, "财务|审计|统计类");
 		child(detail).findViewById(R.id.detail_bt_fx).performClick();
-		Intent share = (Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/jobinfo-" + other.ID + ".aspx"));
 

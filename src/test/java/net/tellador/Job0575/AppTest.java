@@ -110,8 +110,8 @@ public abstract class AppTest {
 
 	/** Taps a row of the sliding menu (job seeker: group 1 = 简历管理; company: group 2 = 我的账户). */
 	protected static void tapMenu(MainActivity main, int group, int child) {
-		ExpandableListView l = (ExpandableListView) main.findViewById(R.id.menu_list);
-		l.performItemClick(null, l.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
+		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.menu_list);
+		menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child)), 0);
 	}
 
 	/** 职位发布 from the company centre: fills the form (兼职, ages 20 to 40) and submits it. */

@@ -136,16 +136,16 @@ public class ResumeTest extends AppTest {
 	}
 
 	private static String menuLabel(MainActivity main, int group, int child) {
-		ExpandableListView l = (ExpandableListView) main.findViewById(R.id.menu_list);
-		return ((AbMenuItem) l.getExpandableListAdapter().getChild(group, child)).getText();
+		ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.menu_list);
+		return ((AbMenuItem) menu.getExpandableListAdapter().getChild(group, child)).getText();
 	}
 
 	/** How many résumés a talent search for key finds (what HR sees). */
 	private static int talentsFound(MainActivity main, String key) throws Exception {
-		Activity a = search(main, key, TalentSearchActivity.class);
-		final ListView l = (ListView) a.findViewById(R.id.mListView);
-		final TextView none = (TextView) a.findViewById(R.id.textView_null);
-		waitFor(() -> l.getAdapter().getCount() > 0 || none.getVisibility() == View.VISIBLE);
-		return l.getAdapter().getCount();
+		Activity found = search(main, key, TalentSearchActivity.class);
+		final ListView list = (ListView) found.findViewById(R.id.mListView);
+		final TextView none = (TextView) found.findViewById(R.id.textView_null);
+		waitFor(() -> list.getAdapter().getCount() > 0 || none.getVisibility() == View.VISIBLE);
+		return list.getAdapter().getCount();
 	}
 }

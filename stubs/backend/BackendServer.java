@@ -91,7 +91,7 @@ public class BackendServer implements HttpHandler {
 			orders = new ArrayList<>();
 	private final Map<String, String> sms = new HashMap<>();
 	private final Map<String, byte[]> files = new HashMap<>();
-	private Map<String, String> p;
+	private Map<String, String> params;
 	private String base;
 
 	private BackendServer(int port) throws IOException {
@@ -130,7 +130,7 @@ public class BackendServer implements HttpHandler {
 	public synchronized void setVip(String username, int membertype) {
 		Row u = users.get(username), c = u == null ? null : companies.get(u.i("comid"));
 		if (c == null) throw new IllegalArgumentException("no company profile for " + username);
-		c.set("membertype", membertype, "vipstarttime", d(now()), "vipendtime", d(now() + 365 * DAY));
+		c.set("membertype", membertype, "vipstarttime", jsonDate(now()), "vipendtime", jsonDate(now() + 365 * DAY));
 	}
 
 	public synchronized String smsCode(String phone) { return sms.get(phone); }
@@ -156,7 +156,7 @@ public class BackendServer implements HttpHandler {
 			if (ct.startsWith("multipart/")) multipart(q, body, ct);
 			else form(q, new String(body, UTF8));
 			synchronized (this) {
-				p = q;
+				params = q;
 				base = "http://" + (uri.getRawAuthority() != null ? uri.getRawAuthority() : ex.getRequestHeaders().getFirst("Host"));
 				out = files.get(path);
 				if (out != null) type = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
@@ -213,48 +213,48 @@ public class BackendServer implements HttpHandler {
 	private String route(String n) {
 		switch (n) {
 		case "xxgg.aspx":
-			for (Row x : notices) if (x.s("id").equals(g("id"))) return "<html><body><h3>" + x.s("titles") + "</h3><p>" + x.s("body") + "</p></body></html>";
+			for (Row x : notices) if (x.s("id").equals(param("id"))) return "<html><body><h3>" + x.s("titles") + "</h3><p>" + x.s("body") + "</p></body></html>";
 			return null;
 		case "login.ashx": {
-			Row u = users.get(g("username"));
-			if (u == null || !u.s("password").equalsIgnoreCase(g("password"))) return "用户名或密码错误";
-			if (!u.s("usertype").equals(g("usertype"))) return "帐号类型不符";
-			u.set("lastlogin", d(now()));
+			Row u = users.get(param("username"));
+			if (u == null || !u.s("password").equalsIgnoreCase(param("password"))) return "用户名或密码错误";
+			if (!u.s("usertype").equals(param("usertype"))) return "帐号类型不符";
+			u.set("lastlogin", jsonDate(now()));
 			return "登录成功";
 		}
 		case "register.ashx": {
-			String name = g("username"), phone = g("phone"), code = sms.get(phone);
+			String name = param("username"), phone = param("phone"), code = sms.get(phone);
 			if (users.containsKey(name)) return "用户名已经被注册";
-			if (code == null || !code.equals(g("yzm"))) return "验证码不正确";
-			if (name.isEmpty() || g("pwd").isEmpty()) return "注册失败";
+			if (code == null || !code.equals(param("yzm"))) return "验证码不正确";
+			if (name.isEmpty() || param("pwd").isEmpty()) return "注册失败";
 			sms.remove(phone);
-			Row u = account(name, g("pwd"), 0).set("mobile", phone);
+			Row u = account(name, param("pwd"), 0).set("mobile", phone);
 			resumes.get(u.i("id")).set("mobile", phone);
 			return "注册成功";
 		}
 		case "smssendandroid.ashx":
-			sms.put(g("phone"), "" + (100000 + rnd.nextInt(900000)));
+			sms.put(param("phone"), "" + (100000 + rnd.nextInt(900000)));
 			return "发送成功";
 		case "findpswandroid.ashx": { // a new password "sent" by SMS: smsCode(phone) reads it
-			Row u = users.get(g("username"));
-			if (u == null || u.s("mobile").isEmpty() || !u.s("mobile").equals(g("phone"))) return "haomabudui";
+			Row u = users.get(param("username"));
+			if (u == null || u.s("mobile").isEmpty() || !u.s("mobile").equals(param("phone"))) return "haomabudui";
 			String pw = "" + (100000 + rnd.nextInt(900000));
 			u.set("password", md5(pw));
-			sms.put(g("phone"), pw);
+			sms.put(param("phone"), pw);
 			return "ok";
 		}
 		case "FindPwd.ashx": { // type 0: question, then answer; 1: e-mail; 2: ID card. A right answer gives the password hash
-			Row u = users.get(g("username"));
-			String t = g("type"), a = g("answer");
+			Row u = users.get(param("username"));
+			String t = param("type"), a = param("answer");
 			if (t.equals("1")) return u == null ? "该用户不存在" : u.s("email").isEmpty() ? "你还没有设置邮箱" : "success";
 			if (t.equals("0") && a.isEmpty()) return u == null || u.s("question").isEmpty() ? "你还没有设置问题" : u.s("question");
 			String want = u == null ? "" : u.s(t.equals("0") ? "answer" : "idCard");
 			return want.isEmpty() || !want.equals(a) ? "输入信息有误" : u.s("password");
 		}
 		case "SetPwd.ashx": {
-			Row u = users.get(g("username"));
-			if (u == null || g("newpwd").isEmpty() || !u.s("password").equalsIgnoreCase(g("oldpwd"))) return "密码修改失败";
-			u.set("password", g("newpwd").toLowerCase());
+			Row u = users.get(param("username"));
+			if (u == null || param("newpwd").isEmpty() || !u.s("password").equalsIgnoreCase(param("oldpwd"))) return "密码修改失败";
+			u.set("password", param("newpwd").toLowerCase());
 			return "密码修改成功";
 		}
 		case "HomePage.ashx":
@@ -268,17 +268,17 @@ public class BackendServer implements HttpHandler {
 			return json(obj("tuijian", page(l, 10)));
 		}
 		case "xxgg.ashx": {
-			String area = g("htmlfile");
+			String area = param("htmlfile");
 			List<Row> l = new ArrayList<>();
 			for (Row x : notices)
-				if (x.s("key").equals(g("key")) && (area.isEmpty() || area.equals("全部") || area.equals(x.s("area")))) l.add(x);
+				if (x.s("key").equals(param("key")) && (area.isEmpty() || area.equals("全部") || area.equals(x.s("area")))) l.add(x);
 			return json(obj("xxgg", page(l, 20)));
 		}
 		case "update.ashx":
-			return json(obj("needUpdate", compareVersions(g("version"), version) < 0, "url", base + "/download/app.apk",
+			return json(obj("needUpdate", compareVersions(param("version"), version) < 0, "url", base + "/download/app.apk",
 					"msg", "<p>发现新版本 " + version + "，请更新。</p>"));
 		case "SearchjobList.ashx": {
-			String hy = g("hangye"), cat = category(g("worktype")), key = g("key");
+			String hy = param("hangye"), cat = category(param("worktype")), key = param("key");
 			List<Row> l = new ArrayList<>();
 			for (Row j : visibleJobs()) {
 				Row o = jobOut(j);
@@ -290,7 +290,7 @@ public class BackendServer implements HttpHandler {
 			return json(obj("joblist", page(l, 20)));
 		}
 		case "JobDetail.ashx": {
-			Row j = jobs.get(num(g("jobid")));
+			Row j = jobs.get(num(param("jobid")));
 			if (j == null) return json(obj("info", new ArrayList<>()));
 			j.set("click", j.i("click") + 1);
 			Row o = jobOut(j);
@@ -298,28 +298,28 @@ public class BackendServer implements HttpHandler {
 		}
 		case "jobsbycompany.ashx": {
 			List<Row> l = new ArrayList<>();
-			for (Row j : visibleJobs()) if (j.s("comid").equals(g("comid"))) l.add(pick(jobOut(j), BASE_JOB));
+			for (Row j : visibleJobs()) if (j.s("comid").equals(param("comid"))) l.add(pick(jobOut(j), BASE_JOB));
 			return json(obj("joblist", l));
 		}
 		case "CompanyInfo2.ashx": {
-			Row c = companies.get(num(g("comid")));
+			Row c = companies.get(num(param("comid")));
 			return c == null ? "{}" : json(obj("info", companyOut(c)));
 		}
 		case "SearchTalentlist.ashx":
 			return searchTalent();
 		case "Talentinfo.ashx": {
-			Row r = resumes.get(num(g("talentid")));
+			Row r = resumes.get(num(param("talentid")));
 			if (r == null) return json(obj("info", new ArrayList<>()));
 			r.set("click", r.i("click") + 1);
 			return json(obj("info", Collections.singletonList(talentOut(r))));
 		}
 		case "VipFee.ashx": {
 			List<Row> l = new ArrayList<>();
-			for (Row f : fees) if (f.s("group").equals(g("membertype"))) l.add(f);
+			for (Row f : fees) if (f.s("group").equals(param("membertype"))) l.add(f);
 			return json(obj("fees", l));
 		}
 		case "CompanyVip.ashx": { // username only
-			Row u = users.get(g("username")), c = u == null ? null : companies.get(u.i("comid"));
+			Row u = users.get(param("username")), c = u == null ? null : companies.get(u.i("comid"));
 			if (c == null) return json(obj("membertype", 0));
 			int mt = vip(c) ? c.i("membertype") : 0;
 			return json(obj("id", c.i("id"), "compid", c.i("id"), "membertype", mt, "comvip", mt > 0 ? 1 : 0, "vipstarttime", c.s("vipstarttime"),
@@ -328,8 +328,8 @@ public class BackendServer implements HttpHandler {
 		case "buy_Vip_new.ashx":
 			return buy();
 		case "UserApi.ashx":
-			if (g("type").equals("update")) { // username only
-				Row u = users.get(g("username"));
+			if (param("type").equals("update")) { // username only
+				Row u = users.get(param("username"));
 				if (u == null) return "更新失败";
 				copy(u, "fullname cardid=idCard? sex=gender email phone=telephone mobile qqmsn=QQmsn address question answer");
 				return "更新成功";
@@ -337,9 +337,9 @@ public class BackendServer implements HttpHandler {
 		}
 		if (!n.endsWith(".ashx")) return null;
 		Row u = auth();
-		if (u == null) return n.equals("CompanyInfo.ashx") && g("username").isEmpty() ? json(obj("info", new ArrayList<>())) : "用户名或密码错误";
+		if (u == null) return n.equals("CompanyInfo.ashx") && param("username").isEmpty() ? json(obj("info", new ArrayList<>())) : "用户名或密码错误";
 		Row r = resumes.get(u.i("id")), c = companies.get(u.i("comid"));
-		String t = g("type");
+		String t = param("type");
 		switch (n) {
 		case "UserApi.ashx": {
 			Row o = pick(u, "id mobile gender address telephone email fullname idCard userName QQmsn question answer");
@@ -357,7 +357,7 @@ public class BackendServer implements HttpHandler {
 		case "Interviewdetail.ashx": {
 			List<Row> l = new ArrayList<>();
 			for (Row m : interviews)
-				if (m.i("touserid") == u.i("id") && (n.equals("Interviewlist.ashx") || m.s("id").equals(g("id")))) {
+				if (m.i("touserid") == u.i("id") && (n.equals("Interviewlist.ashx") || m.s("id").equals(param("id")))) {
 					if (n.equals("Interviewdetail.ashx")) m.set("isread", "1");
 					l.add(0, m);
 				}
@@ -386,10 +386,10 @@ public class BackendServer implements HttpHandler {
 			r.set("jlzt", t.equals("show") ? "1" : "0");
 			return t.equals("show") ? "已经设置为公开" : "已经设置为隐藏";
 		case "refresh":
-			r.set("actiontime", d(now()));
+			r.set("actiontime", jsonDate(now()));
 			return "刷新成功";
 		case "sfgk":
-			r.set("sfgk", g("ishide").equals("同意") ? "1" : "0");
+			r.set("sfgk", param("ishide").equals("同意") ? "1" : "0");
 			return "更新成功";
 		}
 		if (!SECTIONS.containsKey(t)) return "更新失败";
@@ -403,16 +403,16 @@ public class BackendServer implements HttpHandler {
 	private String jobLinks(Row r, boolean applied, String t) {
 		List<Row> tab = applied ? apps : jobFavs;
 		if (t.equals("add")) {
-			Row j = jobs.get(num(g("jobid")));
+			Row j = jobs.get(num(param("jobid")));
 			if (j == null) return "该职位不存在";
 			for (Row a : tab)
 				if (a.i("resumeid") == r.i("id") && a.i("jobid") == j.i("ID") && !a.containsKey("hids")) return applied ? "您已经申请过该职位" : "您已经收藏过该职位";
-			tab.add(obj("id", ++seq, "resumeid", r.i("id"), "jobid", j.i("ID"), "comid", j.i("comid"), "addtime", d(now())));
+			tab.add(obj("id", ++seq, "resumeid", r.i("id"), "jobid", j.i("ID"), "comid", j.i("comid"), "addtime", jsonDate(now())));
 			return applied ? "申请成功" : "收藏成功";
 		}
 		if (t.equals("delete")) {
 			for (Row a : tab)
-				if (a.s("id").equals(g("id")) && a.i("resumeid") == r.i("id") && !a.containsKey("hids")) {
+				if (a.s("id").equals(param("id")) && a.i("resumeid") == r.i("id") && !a.containsKey("hids")) {
 					a.set("hids", "1"); // hidden for the seeker; a company still sees the application
 					return "删除成功";
 				}
@@ -449,7 +449,7 @@ public class BackendServer implements HttpHandler {
 				saveJob(newJob(c));
 				return "发布成功";
 			}
-			Row j = jobs.get(num(g("oldid")));
+			Row j = jobs.get(num(param("oldid")));
 			if (j == null || j.i("comid") != cid) return "职位不存在";
 			if (t.equals("delete")) {
 				jobs.remove(j.i("ID"));
@@ -462,18 +462,18 @@ public class BackendServer implements HttpHandler {
 				return "修改成功";
 			}
 			if (t.equals("hide")) {
-				boolean show = g("showset").equals("1");
+				boolean show = param("showset").equals("1");
 				j.set("showset", show ? "1" : "0");
 				return show ? "解除屏蔽成功" : "屏蔽成功";
 			}
 			if (t.equals("refresh")) {
-				j.set("time", d(now()));
+				j.set("time", jsonDate(now()));
 				return "刷新成功";
 			}
 			return "操作失败";
 		}
 		case "Companyjobinfo.ashx": {
-			Row j = jobs.get(num(g("oldid")));
+			Row j = jobs.get(num(param("oldid")));
 			if (j == null || j.i("comid") != cid) return json(obj("info", new ArrayList<>()));
 			Row o = jobOut(j);
 			return json(obj("info", Collections.singletonList(o), "jobdetail", o));
@@ -482,7 +482,7 @@ public class BackendServer implements HttpHandler {
 			List<Row> l = new ArrayList<>();
 			for (Row a : apps) {
 				if (a.i("comid") != cid || a.containsKey("hidc")) continue;
-				if (t.equals("delete") && a.s("id").equals(g("id"))) {
+				if (t.equals("delete") && a.s("id").equals(param("id"))) {
 					a.set("hidc", "1");
 					return "删除成功";
 				}
@@ -495,7 +495,7 @@ public class BackendServer implements HttpHandler {
 		case "ResumeRead.ashx": { // Jobreceived id = résumé id
 			List<Row> tab = n.equals("ResumeRead.ashx") ? reads : n.equals("resumeDownload.ashx") ? downloads : resFavs;
 			if (t.equals("add")) {
-				Row r = resumes.get(num(g("talentid")));
+				Row r = resumes.get(num(param("talentid")));
 				if (r == null) return "简历不存在";
 				link(reads, c, r);
 				return link(resFavs, c, r) ? "收藏成功" : "您已经收藏过该简历";
@@ -503,7 +503,7 @@ public class BackendServer implements HttpHandler {
 			List<Row> l = new ArrayList<>();
 			for (Row a : tab) {
 				if (a.i("comid") != cid) continue;
-				if (t.equals("delete") && a.s("resumeid").equals(g("id"))) {
+				if (t.equals("delete") && a.s("resumeid").equals(param("id"))) {
 					tab.remove(a);
 					return "删除成功";
 				}
@@ -512,7 +512,7 @@ public class BackendServer implements HttpHandler {
 			return t.equals("delete") ? "删除失败" : json(obj("info", page(l, 20)));
 		}
 		case "Seecontactway.ashx": {
-			Row r = resumes.get(num(g("resumeid")));
+			Row r = resumes.get(num(param("resumeid")));
 			if (r == null) return "简历不存在";
 			if (!vip(c)) return "此功能仅对VIP会员开放";
 			link(downloads, c, r);
@@ -522,19 +522,19 @@ public class BackendServer implements HttpHandler {
 		case "SendInterview.ashx": {
 			if (t.equals("update")) {
 				for (Row m : interviews)
-					if (m.s("id").equals(g("id")) && m.i("fromcomid") == cid) {
-						m.set("title", g("title"), "yuyuetime", g("time"), "content", g("content"));
+					if (m.s("id").equals(param("id")) && m.i("fromcomid") == cid) {
+						m.set("title", param("title"), "yuyuetime", param("time"), "content", param("content"));
 						return "修改成功";
 					}
 				return "修改失败";
 			}
 			// the recipient: talentid (or resumeid)
-			Row r = resumes.get(num(g("talentid").isEmpty() ? g("resumeid") : g("talentid")));
+			Row r = resumes.get(num(param("talentid").isEmpty() ? param("resumeid") : param("talentid")));
 			if (r == null) return "发送失败，未指定简历";
 			link(reads, c, r);
-			interviews.add(obj("id", "" + ++seq, "title", g("title"), "isread", "0", "addtime", d(now()), "fromuserid", u.i("id"), "fromusername", u.s("userName"),
-					"touserid", r.i("id"), "tousername", r.s("username"), "memberid", r.i("id"), "fromcomid", cid, "content", g("content"),
-					"yuyuetime", g("time"), "tocontactname", r.s("contactname"), "companyname", c.s("companyname"), "touseremail", r.s("email"),
+			interviews.add(obj("id", "" + ++seq, "title", param("title"), "isread", "0", "addtime", jsonDate(now()), "fromuserid", u.i("id"), "fromusername", u.s("userName"),
+					"touserid", r.i("id"), "tousername", r.s("username"), "memberid", r.i("id"), "fromcomid", cid, "content", param("content"),
+					"yuyuetime", param("time"), "tocontactname", r.s("contactname"), "companyname", c.s("companyname"), "touseremail", r.s("email"),
 					"isemail", 0, "bak", ""));
 			return "发送成功";
 		}
@@ -542,7 +542,7 @@ public class BackendServer implements HttpHandler {
 			List<Row> l = new ArrayList<>();
 			for (Row m : interviews) {
 				if (m.i("fromcomid") != cid || m.containsKey("hidc")) continue;
-				if (t.equals("delete") && m.s("id").equals(g("id"))) {
+				if (t.equals("delete") && m.s("id").equals(param("id"))) {
 					m.set("hidc", "1"); // the job seeker keeps it
 					return "删除成功";
 				}
@@ -551,8 +551,8 @@ public class BackendServer implements HttpHandler {
 			return t.equals("delete") ? "删除失败" : json(obj("list", l));
 		}
 		case "uploadimg.ashx": {
-			String fn = g("file.name"), path = "/upload/logo" + cid + "_" + ++seq + (fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : ".jpg");
-			files.put(path, g("file").getBytes(ISO));
+			String fn = param("file.name"), path = "/upload/logo" + cid + "_" + ++seq + (fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : ".jpg");
+			files.put(path, param("file").getBytes(ISO));
 			c.set("imgpath", base + path);
 			return json(obj("url", base + path));
 		}
@@ -561,8 +561,8 @@ public class BackendServer implements HttpHandler {
 	}
 
 	private String searchTalent() {
-		int y1 = birthYear(g("age1")), y2 = birthYear(g("age2")), e1 = num(g("edu1")), e2 = num(g("edu2")), wy = num(g("workyear"));
-		String sex = g("sex").equals("1") ? "男" : g("sex").equals("0") ? "女" : null, cat = category(g("worktype")), key = g("key");
+		int y1 = birthYear(param("age1")), y2 = birthYear(param("age2")), e1 = num(param("edu1")), e2 = num(param("edu2")), wy = num(param("workyear"));
+		String sex = param("sex").equals("1") ? "男" : param("sex").equals("0") ? "女" : null, cat = category(param("worktype")), key = param("key");
 		List<Row> l = new ArrayList<>();
 		for (Row r : resumes.values()) {
 			int by = num(r.s("byear")), ed = num(r.s("educationid"));
@@ -580,13 +580,13 @@ public class BackendServer implements HttpHandler {
 
 	/** Records an unpaid order and answers what the payment SDK wants; membership never changes here. */
 	private String buy() {
-		Row u = users.get(g("username")), c = u == null ? null : companies.get(u.i("comid")), f = null;
-		for (Row x : fees) if (x.s("sfid").equals(g("type"))) f = x;
+		Row u = users.get(param("username")), c = u == null ? null : companies.get(u.i("comid")), f = null;
+		for (Row x : fees) if (x.s("sfid").equals(param("type"))) f = x;
 		if (c == null || f == null) return "";
 		String no = "JOB" + System.currentTimeMillis() + ++seq;
-		orders.add(obj("id", no, "username", u.s("userName"), "comid", c.i("id"), "sfid", f.i("sfid"), "paymethod", g("paymethod"),
-				"amount", f.i("feiyong"), "status", "unpaid", "addtime", d(now())));
-		if (g("paymethod").equals("wechat"))
+		orders.add(obj("id", no, "username", u.s("userName"), "comid", c.i("id"), "sfid", f.i("sfid"), "paymethod", param("paymethod"),
+				"amount", f.i("feiyong"), "status", "unpaid", "addtime", jsonDate(now())));
+		if (param("paymethod").equals("wechat"))
 			return json(obj("partnerid", "stub-partner", "prepayid", "wx" + no, "packagestr", "Sign=WXPay", "noncestr", md5(no).substring(0, 16),
 					"timestamp", "" + now() / 1000, "sign", md5(no + f.s("feiyong")).toUpperCase()));
 		return "partner=stub&out_trade_no=" + no + "&subject=" + f.s("sfname").trim() + "&total_fee=" + f.s("feiyong") + ".00&sign=" + md5(no);
@@ -612,7 +612,7 @@ public class BackendServer implements HttpHandler {
 		Row u = blank(USER_F).set("id", ++seq, "userName", name, "password", md5(plainPassword), "usertype", usertype);
 		users.put(name, u);
 		if (usertype == 0)
-			resumes.put(u.i("id"), blank(RESUME_F).set("id", u.i("id"), "userid", u.i("id"), "username", name, "addtime", d(now()), "actiontime", d(now()),
+			resumes.put(u.i("id"), blank(RESUME_F).set("id", u.i("id"), "userid", u.i("id"), "username", name, "addtime", jsonDate(now()), "actiontime", jsonDate(now()),
 					"jlzt", "1", "sfgk", "0", "grxx", "0", "lxfs", "0", "jyjl", "0", "gzjl", "0", "qzyx", "0", "zwpj", "0"));
 		return u;
 	}
@@ -634,7 +634,7 @@ public class BackendServer implements HttpHandler {
 
 	private Row newJob(Row c) {
 		int id = ++seq;
-		Row j = blank(JOB_F).set("ID", id, "comid", c.i("id"), "addtime", d(now()), "time", d(now()), "enddate", d(now() + 30 * DAY),
+		Row j = blank(JOB_F).set("ID", id, "comid", c.i("id"), "addtime", jsonDate(now()), "time", jsonDate(now()), "enddate", jsonDate(now() + 30 * DAY),
 				"showset", "1", "isjptj", "0", "issearchzhidingtj", "0");
 		jobs.put(id, j);
 		return j;
@@ -643,11 +643,11 @@ public class BackendServer implements HttpHandler {
 	/** Copies the job form; the deadline comes as year/month/day (or date "yyyy-MM-dd hh:mm:ss") and lasts to the day's end. */
 	private void saveJob(Row j) {
 		copy(j, JOB_SAVE);
-		String[] ymd = g("year").isEmpty() ? g("date").split("[- ]") : new String[] {g("year"), g("month"), g("day")};
+		String[] ymd = param("year").isEmpty() ? param("date").split("[- ]") : new String[] {param("year"), param("month"), param("day")};
 		if (ymd.length >= 3 && num(ymd[0]) > 0) {
 			Calendar cal = Calendar.getInstance();
 			cal.set(num(ymd[0]), num(ymd[1]) - 1, num(ymd[2]), 23, 59, 59);
-			j.set("enddate", d(cal.getTimeInMillis()));
+			j.set("enddate", jsonDate(cal.getTimeInMillis()));
 		}
 	}
 
@@ -686,10 +686,10 @@ public class BackendServer implements HttpHandler {
 		for (Row a : tab)
 			if (a.i("comid") == c.i("id") && a.i("resumeid") == r.i("id")) {
 				tab.remove(a);
-				tab.add(a.set("addtime", d(now())));
+				tab.add(a.set("addtime", jsonDate(now())));
 				return false;
 			}
-		tab.add(obj("id", ++seq, "comid", c.i("id"), "resumeid", r.i("id"), "addtime", d(now())));
+		tab.add(obj("id", ++seq, "comid", c.i("id"), "resumeid", r.i("id"), "addtime", jsonDate(now())));
 		return true;
 	}
 
@@ -719,21 +719,21 @@ public class BackendServer implements HttpHandler {
 
 	// ---- helpers
 
-	private String g(String k) {
-		String v = p.get(k);
+	private String param(String k) {
+		String v = params.get(k);
 		return v == null ? "" : v;
 	}
 
 	private Row auth() {
-		Row u = users.get(g("username"));
-		String pw = g("password");
+		Row u = users.get(param("username"));
+		String pw = param("password");
 		return u != null && (u.s("password").equalsIgnoreCase(pw) || u.s("password").equals(md5(pw))) ? u : null;
 	}
 
 	/** The sensitive-word reply the app's SensitiveFilter understands, or null. */
 	private String sensitive() {
 		List<String> hit = new ArrayList<>();
-		for (String w : BANNED) for (String v : p.values()) if (v.contains(w) && !hit.contains(w)) hit.add(w);
+		for (String w : BANNED) for (String v : params.values()) if (v.contains(w) && !hit.contains(w)) hit.add(w);
 		return hit.isEmpty() ? null : json(obj("msg", "敏感词", "word", hit));
 	}
 
@@ -741,13 +741,13 @@ public class BackendServer implements HttpHandler {
 		for (String t : spec.split(" ")) {
 			boolean keep = t.endsWith("?"), isInt = t.contains("#");
 			String[] f = t.replace("?", "").replace("#", "").split("=");
-			String v = p.get(f[0]);
+			String v = params.get(f[0]);
 			if (v != null && !(keep && v.isEmpty())) r.put(f[f.length - 1], isInt ? (Object) num(v) : v);
 		}
 	}
 
 	private List<Row> page(List<Row> l, int size) {
-		int from = Math.min(l.size(), Math.max(0, num(g("from")))), to = p.containsKey("to") ? num(g("to")) : from + size;
+		int from = Math.min(l.size(), Math.max(0, num(param("from")))), to = params.containsKey("to") ? num(param("to")) : from + size;
 		return new ArrayList<>(l.subList(from, Math.max(from, Math.min(to, l.size()))));
 	}
 
@@ -778,7 +778,7 @@ public class BackendServer implements HttpHandler {
 
 	private static long now() { return System.currentTimeMillis(); }
 
-	private static String d(long ms) { return "/Date(" + ms + ")/"; }
+	private static String jsonDate(long ms) { return "/Date(" + ms + ")/"; }
 
 	private static long ms(String date) {
 		String digits = date.replaceAll("\\D", "");
@@ -846,13 +846,13 @@ public class BackendServer implements HttpHandler {
 		for (int i = 0; i < js.length; i++) {
 			String[] f = js[i].split(",");
 			Row c = cs.get(i % cs.size()), j = newJob(c);
-			String t = d(now - i * 3600000L);
+			String t = jsonDate(now - i * 3600000L);
 			j.set("jobname", f[0], "jobtype", f[1], "jobpay", f[2], "education", f[3], "educationid", EDU.indexOf(f[3]) + 1, "Sex", "不限",
 					"worktype", f[1].startsWith("兼职") ? "兼职" : "全职", "Workyear", i % 4, "jobage", 18, "jobage2", 45, "jobnum", "" + (1 + i % 3),
 					"jobhouse", "提供住房", "jobcity", c.s("qiyebianhao"), "content", f[0] + "：负责本岗位日常工作，有相关经验者优先，待遇从优。",
 					"Contactname", c.s("contactname"), "ContactTel", c.s("companytelephone"), "ContactMob", c.s("contactmobile"),
 					"ContactFax", c.s("companyfax"), "Address", c.s("companyAddress"), "Email", c.s("email"), "Website", c.s("Website"),
-					"addtime", t, "time", t, "enddate", d(now + 60 * DAY));
+					"addtime", t, "time", t, "enddate", jsonDate(now + 60 * DAY));
 		}
 		String keys = "contactname sex byear bmonth bday higher marriage zzmm nation homeaddress address email telephone mobile QQmsn worktype jobname"
 				+ " jobpay jobtype housing regweb school career education educationid lanlevel language2 lanlevel2 computer other studyHistory workstarttime"
@@ -869,14 +869,14 @@ public class BackendServer implements HttpHandler {
 			Row u = account(who[i], "123456", 0), r = resumes.get(u.i("id"));
 			String[] k = keys.split(" ");
 			for (int f = 0; f < k.length; f++) r.put(k[f], people[i][f].trim());
-			r.set("grxx", "1", "lxfs", "1", "jyjl", "1", "gzjl", "1", "qzyx", "1", "zwpj", "1", "sfgk", "1", "actiontime", d(now - i * DAY));
+			r.set("grxx", "1", "lxfs", "1", "jyjl", "1", "gzjl", "1", "qzyx", "1", "zwpj", "1", "sfgk", "1", "actiontime", jsonDate(now - i * DAY));
 			u.set("fullname", r.s("contactname"), "gender", r.s("sex"), "mobile", r.s("mobile"), "email", r.s("email"), "address", r.s("address"),
 					"question", "我的出生地？", "answer", i == 0 ? "绍兴" : "上虞", "idCard", i == 0 ? "330602199505120011" : "330682199809030022");
 		}
 		String[][] ns = {{"xxgg", "绍兴", "关于举办春季人才交流大会的通知"}, {"xxgg", "上虞", "高校毕业生就业见习岗位征集公告"}, {"xxgg", "柯桥", "企业会员服务调整说明"},
 				{"zphxx", "上虞", "上虞人才市场周六综合招聘会"}, {"zphxx", "柯桥", "柯桥区纺织行业专场招聘会"}, {"zphxx", "绍兴", "绍兴市高层次人才洽谈会"}};
 		for (int i = 0; i < ns.length; i++)
-			notices.add(obj("id", "" + ++seq, "titles", ns[i][2], "titlescolor", "#333333", "update", d(now - i * DAY), "goout", "0", "goouturl", "",
+			notices.add(obj("id", "" + ++seq, "titles", ns[i][2], "titlescolor", "#333333", "update", jsonDate(now - i * DAY), "goout", "0", "goouturl", "",
 					"key", ns[i][0], "area", ns[i][1], "body", ns[i][2] + "：欢迎各单位及求职者参加。"));
 		Row first = jobs.values().iterator().next();
 		ads.add(obj("adtitle", "zpxx", "compid", first.s("comid"), "adpic", "/upload/ad/1.png", "adurl", first.s("ID")));

@@ -61,6 +61,10 @@ public class DetailActivityGroup extends ActivityGroup implements
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if ((msg.what == 1 || msg.what == 2) && comid == null) { // 企业id未到: 留在当前页卡, 否则子页面关闭会连同本页面一起关闭
+				tabIndex = currIndex;
+				return;
+			}
 			switch (msg.what) {
 
 			case -1:
@@ -118,10 +122,6 @@ public class DetailActivityGroup extends ActivityGroup implements
 				break;
 
 			case 1:
-				if (comid == null) { // 企业id未到: 留在当前页卡, 否则子页面关闭会连同本页面一起关闭
-					tabIndex = currIndex;
-					break;
-				}
 				container.removeAllViews();
 				Intent intent3 = new Intent();
 				intent3.setClass(context, CompanyActivity.class);
@@ -158,10 +158,6 @@ public class DetailActivityGroup extends ActivityGroup implements
 
 				break;
 			case 2:
-				if (comid == null) { // 同上: 企业id未到
-					tabIndex = currIndex;
-					break;
-				}
 				container.removeAllViews();
 				Intent intent4 = new Intent();
 				intent4.setClass(context, JobListByCompanyActivity.class);

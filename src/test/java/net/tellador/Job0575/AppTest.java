@@ -70,7 +70,7 @@ public abstract class AppTest {
 	/** Lets the main looper run until the condition holds (requests answer on worker threads). */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 1000; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.call()) {
 				return;
 			}
@@ -157,9 +157,14 @@ public abstract class AppTest {
 		return toastAfter(() -> button.performClick());
 	}
 
+	/** Runs what is queued on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The first toast that the action brings. */
 	protected static String toastAfter(Runnable action) throws Exception {
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		ShadowToast.reset();
 		action.run();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -136,7 +136,7 @@ public class BrowseTest extends AppTest {
 		waitFor(() -> loading.getVisibility() == View.GONE);
 		Activity info = child(detail);
 		detail.findViewById(R.id.detail_tab2).performClick();
-		waitFor(() -> true);
+		idle();
 		assertTrue(child(detail) == info && !info.isFinishing() && !detail.isFinishing());
 		info.findViewById(R.id.detail_bt_xs).performClick();
 		assertFalse(info.isFinishing());
@@ -210,7 +210,7 @@ public class BrowseTest extends AppTest {
 		for (int i = 0; i < spinner.getCount(); i++) {
 			if (text.equals(((Map<?, ?>) spinner.getItemAtPosition(i)).get("ItemTitle"))) {
 				spinner.setSelection(i);
-				waitFor(() -> true);
+				idle();
 				return;
 			}
 		}

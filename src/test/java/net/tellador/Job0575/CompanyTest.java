@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
@@ -187,10 +186,6 @@ public class CompanyTest extends AppTest {
 			v = (View) v.getParent();
 		}
 		return (UserCompanyCenterView) v;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static String selected(Activity a, int id) {
